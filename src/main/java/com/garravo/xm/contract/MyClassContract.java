@@ -1,0 +1,8 @@
+package com.garravo.xm.contract;
+
+public interface MyClassContract {
+    /**
+     * Empty interface; implementers have no methods to provide.
+     */
+    interface Operator{};
+}
