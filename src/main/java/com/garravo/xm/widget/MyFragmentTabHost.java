@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.support.v4.app.FragmentTabHost;
 import android.util.AttributeSet;
 
 import com.garravo.xm.util.ScreenUtils;

@@ -1,0 +1,7 @@
+package com.garravo.xm.bean;
+
+/**
+ * Item type of TopicInfo.topicList; nothing reads its members.
+ */
+public class TeachingCircleContent {
+}

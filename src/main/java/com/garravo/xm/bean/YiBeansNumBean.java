@@ -1,0 +1,7 @@
+package com.garravo.xm.bean;
+
+/**
+ * Data type named by NewMeFragment.getType(); nothing reads its members.
+ */
+public class YiBeansNumBean {
+}

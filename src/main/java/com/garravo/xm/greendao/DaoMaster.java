@@ -1,0 +1,107 @@
+package com.garravo.xm.greendao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        BookChapterListDao.createTable(db, ifNotExists);
+        BookShelfDBDao.createTable(db, ifNotExists);
+        BookUpdateTimeDao.createTable(db, ifNotExists);
+        DownLoadArResourceDao.createTable(db, ifNotExists);
+        MainPageInfoDao.createTable(db, ifNotExists);
+        MyTestDao.createTable(db, ifNotExists);
+        MyTestErrorDao.createTable(db, ifNotExists);
+        MyTestIndexDao.createTable(db, ifNotExists);
+        MyTestStatuDao.createTable(db, ifNotExists);
+        MyTestTotalDao.createTable(db, ifNotExists);
+        VerifiedBookDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        BookChapterListDao.dropTable(db, ifExists);
+        BookShelfDBDao.dropTable(db, ifExists);
+        BookUpdateTimeDao.dropTable(db, ifExists);
+        DownLoadArResourceDao.dropTable(db, ifExists);
+        MainPageInfoDao.dropTable(db, ifExists);
+        MyTestDao.dropTable(db, ifExists);
+        MyTestErrorDao.dropTable(db, ifExists);
+        MyTestIndexDao.dropTable(db, ifExists);
+        MyTestStatuDao.dropTable(db, ifExists);
+        MyTestTotalDao.dropTable(db, ifExists);
+        VerifiedBookDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        // DaoSession reads a config for each of these classes, so all 11 must be registered.
+        registerDaoClass(BookChapterListDao.class);
+        registerDaoClass(BookShelfDBDao.class);
+        registerDaoClass(BookUpdateTimeDao.class);
+        registerDaoClass(DownLoadArResourceDao.class);
+        registerDaoClass(MainPageInfoDao.class);
+        registerDaoClass(MyTestDao.class);
+        registerDaoClass(MyTestErrorDao.class);
+        registerDaoClass(MyTestIndexDao.class);
+        registerDaoClass(MyTestStatuDao.class);
+        registerDaoClass(MyTestTotalDao.class);
+        registerDaoClass(VerifiedBookDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+}

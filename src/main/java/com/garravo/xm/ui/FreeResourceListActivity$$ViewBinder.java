@@ -1,0 +1,22 @@
+package com.garravo.xm.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.garravo.xm.R;
+
+/**
+ * Binds toolbar by id; unbind clears the reference.
+ */
+public class FreeResourceListActivity$$ViewBinder<T extends FreeResourceListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+  }
+
+  @Override public void unbind(T target) {
+    target.toolbar = null;
+  }
+}

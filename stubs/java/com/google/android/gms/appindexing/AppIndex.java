@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services App Indexing (com.google.android.gms.appindexing), which no
+ * registry serves: only the API token DownLoadActivity adds to its (unused) client.
+ */
+package com.google.android.gms.appindexing;
+
+import com.google.android.gms.common.api.Api;
+
+public final class AppIndex {
+
+    public static final Api API = new Api("AppIndex.API");
+
+    private AppIndex() {
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for TakePhoto (com.jph.takephoto), which no registry serves: the picked picture as a file
+ * path.
+ */
+package com.jph.takephoto.model;
+
+public class TImage {
+
+    private final String originalPath;
+
+    public TImage(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+}

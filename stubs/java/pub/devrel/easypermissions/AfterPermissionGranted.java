@@ -1,0 +1,19 @@
+/*
+ * Stand-in for EasyPermissions (pub.devrel.easypermissions) on the support library, since only the
+ * AndroidX release is served: marks the method EasyPermissions runs again once every permission of the
+ * request with this code is granted.
+ */
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+
+    /** The request code. */
+    int value();
+}
