@@ -84,6 +84,17 @@ public class AccountApi {
         return uid != null && uid.equals(r.p("uid")) ? users.get(uid) : null;
     }
 
+    /** Staff's review of a teacher application: the user becomes a verified teacher (status 1). */
+    public void approveTeacher(String uid) {
+        User u = users.get(uid);
+        u.teaVerifyStatus = 1;
+        for (TeacherApply a : teacherApplies) {
+            if (a.uid.equals(uid)) {
+                u.realName = a.teacherName;
+            }
+        }
+    }
+
     /** The SMS code last sent to that mobile and not used yet (for tests). */
     public String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);

@@ -23,6 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.garravo.xm.bean.User;
+import com.garravo.xm.util.MD5Util;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.AccountApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -43,6 +52,35 @@ public abstract class AppTest {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("xm.server", server.url());
+        }
+    }
+
+    /**
+     * Logs a user in by SMS code as the log-in screen does (the server creates a new mobile's user)
+     * and stores it with the app's AppContext.saveUserInfo; a teacher is first verified by the
+     * server's staff.
+     */
+    protected static User logIn(String mobile, boolean teacher) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String v3 = server.url() + "api/v3/";
+        String preMsg = post(http, v3 + "sms/preSmsMsg", new FormBody.Builder().build()).get("data").getAsString();
+        post(http, v3 + "sms/join", new FormBody.Builder().add("mobile", mobile).add("preMsg", preMsg)
+                .add("smsCode", MD5Util.encrypt(preMsg.substring(4, 19))).build());
+        String code = server.api(AccountApi.class).lastSmsCode(mobile);
+        JsonObject reply = post(http, v3 + "login/loginBySms",
+                new FormBody.Builder().add("mobile", mobile).add("code", code).build());
+        User user = new Gson().fromJson(reply.get("data"), User.class);
+        if (teacher) {
+            server.api(AccountApi.class).approveTeacher(user.getUid());
+            user.setTeaVerifyStatus(1);
+        }
+        AppContext.getInstance().saveUserInfo(user);
+        return user;
+    }
+
+    private static JsonObject post(OkHttpClient http, String url, FormBody body) throws Exception {
+        try (okhttp3.Response r = http.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            return new Gson().fromJson(r.body().string(), JsonObject.class);
         }
     }
 
