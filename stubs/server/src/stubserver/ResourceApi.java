@@ -51,6 +51,11 @@ public class ResourceApi {
         s.authed("Resource/stsCancelCollect", (r, u) -> server.api(CollectApi.class).cancelQuestion(u, r.p("tid")));
     }
 
+    /** The school opens e-campus transfer for a user (an outside actor; is_openDZXY at the next log-in). */
+    public void openECampus(String uid) {
+        server.api(AccountApi.class).users.get(uid).is_openDZXY = 1;
+    }
+
     /** {textbookId, c_id, page, pagesize}: the chapter's resources, each with the user's collect flag. */
     private Res resources(Req r, User u) throws Exception {
         JsonObject book = server.data("resources").getAsJsonObject("resources").getAsJsonObject(r.p("textbookId"));

@@ -1,66 +1,98 @@
 package com.garravo.xm.ui;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.garravo.xm.AppConfig;
 import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.User;
 import com.garravo.xm.bean.greendao.BookChapterList;
 import com.garravo.xm.bean.greendao.MyTestStatu;
-
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.nio.file.Files;
-
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ResourceApi;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the book-page, self-test and collection tests: a user with textbook 1001 as the app
- * stores it after a shelf sync (chapters and self-test questions), and the book page opened as the
- * bookshelf opens it.
+ * Base of the book-page, self-test and collection tests: a user with textbook 1001 as the app
+ * stores it after a shelf sync (chapters and self-test questions), the book page opened as the
+ * bookshelf opens it, and the host's part of Android that these screens need.
  */
 public abstract class BookTest extends AppTest {
 
+    /** FileDownloader's download service: like its own process, it lives as long as the test run. */
+    private static FileDownloadService downloadService;
+
+    /** The book page opened last. */
+    protected ActivityController<NewBookChapterActivity> bookPage;
+
     /**
-     * The host's part of Android: bindService reaches FileDownloader's download service (the host
-     * starts no service by itself), and its MediaPlayer, which decodes nothing, takes every source
-     * as one second of media.
+     * The host starts no service by itself: bindService reaches FileDownloader's service here. Its
+     * MediaPlayer decodes nothing: every source is one second of media. The storage folder is a
+     * constant made once per run, so each test starts without files.
      */
     @Before
     public void setUpHost() {
         Application app = RuntimeEnvironment.getApplication();
+        delete(new File(AppConfig.AR_SAVE_ASSETS_PATH));
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService.onBind(intent));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    /** FileDownloader keeps its connection in static fields: the next test binds again. */
+    @After
+    public void unbindDownloads() {
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().unBindService();
+        idle();
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                delete(c);
+            }
+        }
+        f.delete();
+    }
+
     /** Logs a new user in and stores book 1001's chapters and its two self-test questions. */
-    protected static User userWithBook(String mobile, boolean teacher) throws Exception {
-        User user = logIn(mobile, teacher);
+    protected static User userWithBook(String mobile) throws Exception {
+        User user = logIn(mobile, false);
         String uid = user.getUid();
         AppContext.getInstance().getDaoSession().getBookChapterListDao().insertOrReplace(new BookChapterList("1001-1", "第一单元", "1001", uid));
         AppContext.getInstance().getDaoSession().getBookChapterListDao().insertOrReplace(new BookChapterList("1001-2", "第二单元", "1001", uid));
@@ -93,8 +125,12 @@ public abstract class BookTest extends AppTest {
         AppContext.getInstance().getDaoSession().getMyTestStatuDao().insertOrReplace(s);
     }
 
-    /** The book page opened last. */
-    protected ActivityController<NewBookChapterActivity> bookPage;
+    /** The school opens e-campus transfer for the user, who then sees it in the app. */
+    protected static void openECampus(User user) {
+        server.api(ResourceApi.class).openECampus(user.getUid());
+        user.setIs_openDZXY(1);
+        AppContext.getInstance().saveUserInfo(user);
+    }
 
     /** Opens a book's page with the extras the bookshelf puts. */
     protected NewBookChapterActivity openBook(String bookId, String name) {
@@ -106,6 +142,24 @@ public abstract class BookTest extends AppTest {
         return bookPage.get();
     }
 
+    /** The view of the chapter page shown. */
+    protected static View current(NewBookChapterActivity book) {
+        List<Fragment> pages = book.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        for (Fragment f : pages) {
+            if (f.getView() != null && f.getUserVisibleHint()) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The resource grid of the chapter page shown, once its list arrived. */
+    protected static RecyclerView resources(NewBookChapterActivity book) {
+        waitFor("the chapter's resources", () -> current(book) != null
+                && ((RecyclerView) current(book).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        return current(book).findViewById(R.id.recyclerView);
+    }
+
     /** Taps the cover of a resource card of the chapter shown. */
     protected static void tapResource(NewBookChapterActivity book, int position) {
         RecyclerView list = resources(book);
@@ -113,6 +167,26 @@ public abstract class BookTest extends AppTest {
         idle();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_resource_cover).performClick();
         idle();
+    }
+
+    /** The views of the popups and dialogs shown, last shown first. */
+    protected static List<View> windows() {
+        List<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews());
+        Collections.reverse(views);
+        return views;
+    }
+
+    /** The first view with that id shown in a popup or dialog, last shown first. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V inWindows(int id) {
+        for (View w : windows()) {
+            View v = w.findViewById(id);
+            if (v != null && v.isShown()) {
+                return (V) v;
+            }
+        }
+        throw new AssertionError("no window shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
     /**
@@ -136,25 +210,5 @@ public abstract class BookTest extends AppTest {
     /** The bytes of a file that stubs/server serves. */
     protected static byte[] served(String path) throws Exception {
         return Files.readAllBytes(new File("stubs/server/files/" + path).toPath());
-    }
-
-    /** The resource grid of the chapter page shown, once its list arrived. */
-    protected static RecyclerView resources(NewBookChapterActivity book) {
-        ViewPager pager = book.findViewById(R.id.pager);
-        waitFor("the chapter's resources", () -> {
-            RecyclerView list = currentList(book, pager);
-            return list != null && list.getAdapter().getItemCount() > 0;
-        });
-        return currentList(book, pager);
-    }
-
-    private static RecyclerView currentList(NewBookChapterActivity book, ViewPager pager) {
-        List<Fragment> pages = book.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
-        for (Fragment f : pages) {
-            if (f.getView() != null && f.getUserVisibleHint()) {
-                return f.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        return null;
     }
 }
