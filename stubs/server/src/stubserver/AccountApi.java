@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server: accounts — SMS codes, log-in by code or password, passwords,
- * registration, log-out, teacher verification, profile update and the app update check.
+ * registration, log-out, teacher verification, profile update, change of the bound phone, feedback
+ * and the app update check (the APK itself is served from files/apk/).
  */
 package stubserver;
 
@@ -38,6 +39,19 @@ public class AccountApi {
         }
     }
 
+    /** A feedback text (Feedback/add). */
+    public static class Feedback {
+        public final String uid;
+        public final String content;
+        public final String addTime;
+
+        Feedback(String uid, String content, String addTime) {
+            this.uid = uid;
+            this.content = content;
+            this.addTime = addTime;
+        }
+    }
+
     /** Profile fields Member/update_userinfo may change. */
     private static final String[] EDITABLE = {
             "pic", "username", "sex", "birthday", "number", "school", "department", "email", "realName"};
@@ -56,6 +70,7 @@ public class AccountApi {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(1);
     public final List<TeacherApply> teacherApplies = new CopyOnWriteArrayList<>();
+    public final List<Feedback> feedbacks = new CopyOnWriteArrayList<>();
 
     AccountApi(StubServer s) {
         this.server = s;
@@ -74,6 +89,10 @@ public class AccountApi {
         s.authed("Member/getTeacherVerify", (r, u) -> Res.ok(Map.of("status", u.teaVerifyStatus)));
         s.authed("Member/uploadTeacherInfo", this::uploadTeacherInfo);
         s.authed("Member/update_userinfo", this::updateUserInfo);
+        s.authed("sms/changeMobile", (r, u) -> userByMobile(r.p("mobile")) != null
+                ? Res.fail(201, "该手机号已注册") : sendCode(r));
+        s.authed("login/changeMobile", this::changeMobile);
+        s.authed("Feedback/add", this::addFeedback);
         s.route("Login/check_update", this::checkUpdate);
     }
 
@@ -93,6 +112,11 @@ public class AccountApi {
                 u.realName = a.teacherName;
             }
         }
+    }
+
+    /** The account of that uid, null when there is none (for tests). */
+    public User user(String uid) {
+        return users.get(uid);
     }
 
     /** The SMS code last sent to that mobile and not used yet (for tests). */
@@ -233,6 +257,32 @@ public class AccountApi {
             }
         }
         return Res.ok(u, "修改成功");
+    }
+
+    /** {mobile, code}: the code sent to the new mobile binds it to the user in place of the old one. */
+    private Res changeMobile(Req r, User u) {
+        String mobile = r.p("mobile");
+        if (userByMobile(mobile) != null) {
+            return Res.fail(201, "该手机号已注册");
+        }
+        if (!useCode(mobile, r.p("code"))) {
+            return Res.fail(201, "验证码错误");
+        }
+        byMobile.remove(u.mobile);
+        u.mobile = mobile;
+        byMobile.put(mobile, u);
+        return Res.ok(null, "手机号更换成功");
+    }
+
+    /** {content}: keeps the text for the staff. */
+    private Res addFeedback(Req r, User u) {
+        String content = r.p("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Res.fail(201, "请输入反馈内容");
+        }
+        feedbacks.add(new Feedback(u.uid, content, now()));
+        StubServer.log("feedback from uid " + u.uid);
+        return Res.ok(null, "感谢您的反馈");
     }
 
     /** From data/update.json; a relative newAppUrl is made absolute on this server. */

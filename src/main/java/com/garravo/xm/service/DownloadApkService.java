@@ -8,22 +8,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.garravo.xm.R;
-import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadSampleListener;
-import com.liulishuo.filedownloader.FileDownloader;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Downloads a new APK of the app and opens the installer when it is done. Started with the extras
- * downloadUrl, filePath, fileName (the APK is saved as filePath/fileName), iconResId, appName and
- * isShowProgress (show the progress in a notification). Each progress step is also broadcast
+ * Downloads a new APK of the app on a worker thread with the app's OkHttp client and opens the
+ * installer when it is done. Started with the extras downloadUrl, filePath, fileName (the APK is
+ * saved as filePath/fileName), iconResId, appName and isShowProgress (show the progress in a
+ * notification). Each progress step is also broadcast
  * locally as ACTION_PROGRESS with EXTRA_PROGRESS 0-100, or -1 when the download failed.
  */
 public class DownloadApkService extends Service {
@@ -50,7 +59,7 @@ public class DownloadApkService extends Service {
         if (intent == null || downLoading) {
             return START_NOT_STICKY;
         }
-        String downloadUrl = intent.getStringExtra("downloadUrl");
+        final String downloadUrl = intent.getStringExtra("downloadUrl");
         final File apk = new File(intent.getStringExtra("filePath"), intent.getStringExtra("fileName"));
         showProgress = intent.getBooleanExtra("isShowProgress", false);
         String appName = intent.getStringExtra("appName");
@@ -74,52 +83,103 @@ public class DownloadApkService extends Service {
         }
 
         downLoading = true;
-        FileDownloader.getImpl().create(downloadUrl)
-                .setPath(apk.getPath())
-                .setForceReDownload(true)
-                .setListener(new FileDownloadSampleListener() {
-                    @Override
-                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        if (totalBytes > 0) {
-                            int percent = (int) (soFarBytes * 100L / totalBytes);
-                            if (showProgress) {
-                                builder.setProgress(100, percent, false).setContentText(percent + "%");
-                                notificationManager.notify(NOTIFICATION_ID, builder.build());
-                            }
-                            sendProgress(percent);
+        final Handler main = new Handler(Looper.getMainLooper());
+        final OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    download(client, downloadUrl, apk, main);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            completed(apk);
                         }
-                    }
-
-                    @Override
-                    protected void completed(BaseDownloadTask task) {
-                        downLoading = false;
-                        Intent install = installIntent(apk);
-                        if (showProgress) {
-                            // Tapping the notification opens the installer again.
-                            builder.setProgress(0, 0, false).setContentText("下载完成,点击安装")
-                                    .setAutoCancel(true)
-                                    .setContentIntent(PendingIntent.getActivity(DownloadApkService.this, 0,
-                                            install, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                            notificationManager.notify(NOTIFICATION_ID, builder.build());
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            failed();
                         }
-                        sendProgress(100);
-                        startActivity(install);
-                        stopSelf();
-                    }
-
-                    @Override
-                    protected void error(BaseDownloadTask task, Throwable e) {
-                        downLoading = false;
-                        if (showProgress) {
-                            builder.setProgress(0, 0, false).setContentText("下载失败");
-                            notificationManager.notify(NOTIFICATION_ID, builder.build());
-                        }
-                        sendProgress(-1);
-                        stopSelf();
-                    }
-                })
-                .start();
+                    });
+                }
+            }
+        }, "DownloadApk").start();
         return START_NOT_STICKY;
+    }
+
+    /** Saves the body of url as apk, posting each new whole percent to progress() on main. */
+    private void download(OkHttpClient client, String url, File apk, Handler main) throws IOException {
+        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + url);
+            }
+            apk.getParentFile().mkdirs();
+            long total = response.body().contentLength();
+            long done = 0;
+            int shown = -1;
+            InputStream in = response.body().byteStream();
+            OutputStream out = new FileOutputStream(apk);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    final int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (percent != shown && percent < 100) {
+                        shown = percent;
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progress(percent);
+                            }
+                        });
+                    }
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            response.close();
+        }
+    }
+
+    private void progress(int percent) {
+        if (showProgress) {
+            builder.setProgress(100, percent, false).setContentText(percent + "%");
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
+        }
+        sendProgress(percent);
+    }
+
+    private void completed(File apk) {
+        downLoading = false;
+        Intent install = installIntent(apk);
+        if (showProgress) {
+            // Tapping the notification opens the installer again.
+            builder.setProgress(0, 0, false).setContentText("下载完成,点击安装")
+                    .setAutoCancel(true)
+                    .setContentIntent(PendingIntent.getActivity(this, 0,
+                            install, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
+        }
+        sendProgress(100);
+        startActivity(install);
+        stopSelf();
+    }
+
+    private void failed() {
+        downLoading = false;
+        if (showProgress) {
+            builder.setProgress(0, 0, false).setContentText("下载失败");
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
+        }
+        sendProgress(-1);
+        stopSelf();
     }
 
     private void sendProgress(int progress) {

@@ -302,7 +302,6 @@ public class AccountSetActivity extends BaseActivity {
 		// finished, so the task is never left without a screen.
 		UIHelper.showLoginActivity(this,1);
 		popupWindow.dismiss();
-		AppContext.getInstance().Logout();
 		finish();
 		AppManager.getAppManager().finishActivity(MainActivity.class);
 		// 注销接口
@@ -312,6 +311,8 @@ public class AccountSetActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("token", AppContext.getInstance().getLoginToken());
 		params.put("uid", AppContext.getInstance().getLoginUid());
+		// Only once the params above hold the real uid and token for the server's log-out.
+		AppContext.getInstance().Logout();
 		PostFormBuilder postFormBuilder = OkHttpUtils.post().url(mExitUrl);
 		// This request is fire-and-forget. Both callbacks ignore the result, so a failed server
 		// logout does not undo the local logout.

@@ -339,7 +339,6 @@ public class CompletePwdActivity extends BaseActivity {
 
     public void exit() {
         UIHelper.showLoginActivity(this,1);
-        AppContext.getInstance().Logout();//退出当前登录用户
         finish();//销毁当前页面
         AppManager.getAppManager().finishActivity(MainActivity.class);//关闭Main页面
         // 退出前,去服务器注销
@@ -348,6 +347,8 @@ public class CompletePwdActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", AppContext.getInstance().getLoginToken());
         params.put("uid", AppContext.getInstance().getLoginUid());
+        // Only once the params above hold the real uid and token for the server's log-out.
+        AppContext.getInstance().Logout();//退出当前登录用户
         OkHttpUtils.post().url(mExitUrl).params(params).tag(this).build().execute(new com.zhy.http.okhttp.callback.Callback<ResultBean>() {
             @Override
             public ResultBean parseNetworkResponse(Response response, int id) throws Exception {
