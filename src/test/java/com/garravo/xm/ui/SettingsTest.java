@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,6 +70,16 @@ public class SettingsTest extends AppTest {
     private static ActivityController<AccountSetActivity> settings() {
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(AccountSetActivity.class, new Intent(app, AccountSetActivity.class)).setup();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which outlives the storage folders
+     * Robolectric makes for each test; the installer's content Uri needs this test's ones.
+     */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void write(File file, int bytes) throws Exception {
@@ -115,6 +128,7 @@ public class SettingsTest extends AppTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), start.getComponent().getClassName());
 
+        forgetFileProviderRoots();
         Robolectric.buildService(DownloadApkService.class, start).create().startCommand(0, 1);
         File apk = new File(start.getStringExtra("filePath"), "xm.apk");
         waitFor("the APK", () -> !DownloadApkService.downLoading && apk.exists());
