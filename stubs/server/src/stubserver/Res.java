@@ -34,6 +34,11 @@ public class Res {
         return new Res(code, msg, null);
     }
 
+    /** A reply with another code than 200 that still carries data (e.g. 239 with the book's code). */
+    public static Res fail(int code, String msg, Object data) {
+        return new Res(code, msg, data);
+    }
+
     public String toJson() {
         return GSON.toJson(this);
     }
