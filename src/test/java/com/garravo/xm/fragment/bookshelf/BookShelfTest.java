@@ -16,6 +16,7 @@ import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookShelfTest extends AppTest {
 
     /** Calls the server as the user's other phone would (same account, form fields uid/token). */
-    static void otherPhone(User u, String path, String... fields) throws Exception {
+    public static void otherPhone(User u, String path, String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder().add("uid", u.getUid()).add("token", u.getToken());
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
@@ -41,26 +42,36 @@ public class BookShelfTest extends AppTest {
                 .execute().close();
     }
 
-    /** The activity that hosts the shelf. */
-    protected AppCompatActivity main;
-
     /**
      * Opens the shelf, tab 1 of MainActivity, logged in, and waits for its first sync. MainActivity's
      * tab host (issue 4) does not start in this branch yet, so the shelf is hosted as MainActivity
      * hosts it: a support fragment with the tag "bookshelf" in an AppCompat activity.
      */
-    protected BookShelfFragment openShelf() {
-        main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    public static BookShelfFragment openShelf() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity main = host.get();
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new BookShelfFragment(), "bookshelf").commitNow();
         idle();
         BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("bookshelf");
-        waitFor("the shelf sync", () -> shelf.getView().findViewById(R.id.ll_loading_layout).getVisibility() == View.GONE);
+        waitForSync(shelf);
         return shelf;
     }
 
+    private static ActivityController<AppCompatActivity> host;
+
+    /** Back on the shelf from a screen it opened: it resumes and syncs again. */
+    public static void returnToShelf(BookShelfFragment shelf) {
+        host.pause().resume();
+        waitForSync(shelf);
+    }
+
+    private static void waitForSync(BookShelfFragment shelf) {
+        waitFor("the shelf sync", () -> shelf.getView().findViewById(R.id.ll_loading_layout).getVisibility() == View.GONE);
+    }
+
     /** The names under the shelf's cells (books, folders; the add tile has none). */
-    static List<String> shelfTexts(BookShelfFragment shelf) {
+    public static List<String> shelfTexts(BookShelfFragment shelf) {
         return texts(shelf.getView().findViewById(R.id.classify_view));
     }
 
@@ -75,13 +86,12 @@ public class BookShelfTest extends AppTest {
 
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1002");
         otherPhone(u, "Book/removeBook", "books", "1001");
-        shelf.onPause();
-        shelf.onResume();
-        waitFor("the second sync", () -> shelfTexts(shelf).equals(List.of("数学 七年级上册")));
+        returnToShelf(shelf);
+        assertEquals(List.of("数学 七年级上册"), shelfTexts(shelf));
 
         clickCell(shelf, 0);
         assertEquals(NewBookChapterActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(shelf.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -91,13 +101,13 @@ public class BookShelfTest extends AppTest {
         assertEquals(1, shelf.mAdapter.getItemCount());
         assertTrue(shelfTexts(shelf).isEmpty());
         clickCell(shelf, 0);
-        Intent scan = shadowOf(main).getNextStartedActivity();
+        Intent scan = shadowOf(shelf.getActivity()).getNextStartedActivity();
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
         assertEquals(1, scan.getIntExtra("TYPE", 0));
         assertEquals(0, server.api(BookApi.class).verifiedCount(AppContext.getInstance().getLoginUid()));
     }
 
-    static void clickCell(BookShelfFragment shelf, int position) {
+    public static void clickCell(BookShelfFragment shelf, int position) {
         RecyclerView grid = (RecyclerView) ((ViewGroup) shelf.getView().findViewById(R.id.classify_view)).getChildAt(0);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
