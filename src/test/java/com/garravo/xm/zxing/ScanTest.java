@@ -3,6 +3,7 @@ package com.garravo.xm.zxing;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -26,9 +27,15 @@ import com.garravo.xm.bean.greendao.MyTestStatu;
 import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
 import com.garravo.xm.fragment.bookshelf.BookShelfTest;
 import com.garravo.xm.greendao.MyTestStatuDao;
+import com.garravo.xm.ui.AfterVerfyNotMatchActivity;
+import com.garravo.xm.ui.JoinClassNoMessage;
+import com.garravo.xm.ui.ResourceTransforActivity;
+import com.garravo.xm.ui.ScanCodeLoginActivity;
+import com.garravo.xm.ui.WebDetailActivity;
 import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 import com.garravo.xm.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -37,17 +44,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.BookApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +124,8 @@ public class ScanTest extends AppTest {
     }
 
     private static BitMatrix qr(String text, int width, int height) throws Exception {
-        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
     }
 
     /** Camera path: the preview surface appears, the camera opens and sends one frame showing the code. */
@@ -185,6 +196,101 @@ public class ScanTest extends AppTest {
 
         BookShelfTest.returnToShelf(shelf);
         assertEquals(List.of("语文 七年级上册"), BookShelfTest.shelfTexts(shelf));
+    }
+
+    @Test
+    public void bookInTheRecycleBinIsOfferedForRestore() throws Exception {
+        User u = logIn("13800006102", false);
+        BookShelfTest.otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1002");
+        BookShelfTest.otherPhone(u, "Book/removeBook", "books", "1002");
+        MipcaActivityCapture scanner = openScanner();
+        scanWithCamera(scanner, "ZC1002");
+        waitFor("the restore question", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否恢复图书？", ((TextView) ask.findViewById(R.id.tv_context)).getText().toString());
+        ask.findViewById(R.id.tv_ok).performClick();
+        waitFor("the restore", scanner::isFinishing);
+        assertEquals(scanner.getString(R.string.book_recover_success), lastToast());
+        assertEquals(1, server.api(BookApi.class).verifiedCount(u.getUid()));
+    }
+
+    @Test
+    public void unknownTextbookCodeShowsTheServersAnswer() throws Exception {
+        User u = logIn("13800006103", false);
+        MipcaActivityCapture scanner = openScanner();
+        scanWithCamera(scanner, "ZC9999");
+        waitFor("the answer", scanner::isFinishing);
+        assertEquals("未找到该教材，请扫描教材背面的验证码", lastToast());
+        assertEquals(0, server.api(BookApi.class).verifiedCount(u.getUid()));
+    }
+
+    /** Scans text with the camera in a new scanner and returns the screen the scanner opened. */
+    private Intent scanned(String text) throws Exception {
+        MipcaActivityCapture scanner = openScanner();
+        scanWithCamera(scanner, text);
+        waitFor("the scanner to route " + text, scanner::isFinishing);
+        return shadowOf(scanner).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachKindOfCodeOpensItsScreen() throws Exception {
+        logIn("13800006104", false);
+        Intent web = scanned(server.url() + "api/Resource/qrResource?rid=3002");
+        assertEquals(WebDetailActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url() + "files/books/youlishu.html", web.getStringExtra(WebDetailActivity.BUNDLE_KEY_URL));
+
+        Intent page = scanned("https://www.example.com/news/1.html");
+        assertEquals(WebDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("网页", page.getStringExtra(WebDetailActivity.BUNDLE_KEY_TITLE));
+
+        Intent other = scanned("练习册 P12 答案");
+        assertEquals(AfterVerfyNotMatchActivity.class.getName(), other.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(AfterVerfyNotMatchActivity.class, other).setup().get();
+        assertEquals("练习册 P12 答案", ((TextView) shown.findViewById(R.id.verify_content)).getText().toString());
+    }
+
+    @Test
+    public void logInCodeConfirmsTheWebLogIn() throws Exception {
+        User u = logIn("13800006105", false);
+        String code = server.api(BookApi.class).newLoginCode();
+        Intent intent = scanned(code);
+        assertEquals(ScanCodeLoginActivity.class.getName(), intent.getComponent().getClassName());
+        Activity confirm = Robolectric.buildActivity(ScanCodeLoginActivity.class, intent).setup().get();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the confirmation", confirm::isFinishing);
+        assertEquals(u.getUid(), server.api(BookApi.class).loginOf(code));
+    }
+
+    @Test
+    public void eCampusCodeConnectsThatScreen() throws Exception {
+        User u = logIn("13800006106", false);
+        Intent intent = scanned("DZXY0815");
+        assertEquals(ResourceTransforActivity.class.getName(), intent.getComponent().getClassName());
+        Activity transfer = Robolectric.buildActivity(ResourceTransforActivity.class, intent).setup().get();
+        TextView answer = transfer.findViewById(R.id.tv_context);
+        waitFor("the answer", () -> answer.getText().toString().startsWith("已连接电子校园屏幕 0815"));
+        assertEquals(u.getUid(), server.api(BookApi.class).screenUser("DZXY0815"));
+    }
+
+    /**
+     * A user without student number and real name is asked for them first; with them, the code goes
+     * to Class/joinClass (issue 10's server part, not in this branch: the request is answered 404);
+     * while the join fails, the scanner shows why and stays open.
+     */
+    @Test
+    public void classCodeJoinsTheClass() throws Exception {
+        User u = logIn("13800006107", false);
+        Intent ask = scanned("CLASS20240001");
+        assertEquals(JoinClassNoMessage.class.getName(), ask.getComponent().getClassName());
+        assertEquals("CLASS20240001", ask.getStringExtra("code"));
+
+        u.setNumber("20240001");
+        u.setRealName("李雷");
+        AppContext.getInstance().saveUserInfo(u);
+        MipcaActivityCapture scanner = openScanner();
+        scanWithCamera(scanner, "CLASS00000000");
+        waitFor("the answer", () -> lastToast() != null);
+        assertFalse(scanner.isFinishing());
     }
 
     private static List<MyTestStatu> questions(User u) {
