@@ -2,7 +2,9 @@
  * Stand-in for the app's API server: textbooks and the bookshelf — verifying a scanned textbook
  * code, the shelf sync, deleting and restoring books, the self-test sync — and the other codes the
  * scanner sends here: a resource URL on this server, scan-to-log-in and the e-campus screen code.
- * Textbooks, chapters, AR resources and questions come from data/books.json.
+ * Textbooks, chapters, AR resources and questions come from data/books.json. The "...WithGZip"
+ * calls are answered as plain JSON like the others: the app reads every body as text
+ * (response.body().string()), and OkHttp would undo an HTTP gzip encoding before that anyway.
  */
 package stubserver;
 

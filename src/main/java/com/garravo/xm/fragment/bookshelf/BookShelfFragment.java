@@ -907,6 +907,9 @@ public class BookShelfFragment extends Fragment implements BookShelfAdapter.OnVe
                                 return;
                             } else {
                                 TLog.log("BookShelfActivity", "thread 2222");
+                                // Rows of an earlier sync are not written again (they may just have
+                                // been deleted above).
+                                myTestStatuList.clear();
                                 for (int i = 0; i < list.size(); i++) {
                                     where1 = getMyTestStatuDao().queryBuilder().where(MyTestStatuDao.Properties.TIdAndUid.eq(list.get(i).getId() + AppContext.getInstance().getLoginUid()));
                                     if (getMyTestStatuDao().queryBuilder().where(MyTestStatuDao.Properties.TIdAndUid.eq(list.get(i).getId() + AppContext.getInstance().getLoginUid())).list().size() != 0) {
