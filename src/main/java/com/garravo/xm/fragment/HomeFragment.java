@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registered on the host activity. The matching unregister happens in onDestroyView.
+        // Registered on the host activity. The matching unregister happens in onDetach.
         registerMyReceiver();
         // The host must be a MainActivity; any other host fails this cast.
         mainActivity = (MainActivity) context;
@@ -321,12 +321,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(receiver);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
+        // Paired with onAttach: the tab host destroys this view each time the tab is left.
+        getActivity().unregisterReceiver(receiver);
         mainActivity = null;
     }
 
