@@ -23,9 +23,9 @@ public class STaskList implements Serializable {
     private String ceEndTime;
     private String ceStartTime;
     /**
-     * An int here, unlike the long in SExercisesInfo.
+     * Milliseconds; a long like in SExercisesInfo (an int overflows past 24.8 days).
      */
-    private int countDown;
+    private long countDown;
 
     public int getId() {
         return id;
@@ -107,11 +107,11 @@ public class STaskList implements Serializable {
         this.coursename = coursename;
     }
 
-    public int getCountDown() {
+    public long getCountDown() {
         return countDown;
     }
 
-    public void setCountDown(int countDown) {
+    public void setCountDown(long countDown) {
         this.countDown = countDown;
     }
 

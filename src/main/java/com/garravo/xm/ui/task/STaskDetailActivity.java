@@ -240,6 +240,8 @@ public class STaskDetailActivity extends BaseActivity implements STaskQuestionFr
                     isCommit = 0;
                     tv_context.setText("是否放弃本次作答");
                     dialog.show();
+                    // Consumed, so the normal back does not close the screen behind the dialog.
+                    return true;
                 } else {
                     // 可以直接返回
                     finish();

@@ -270,9 +270,10 @@ public class TSubjectAnalyseActivity extends BaseActivity {
             pbNoanswer.setProgress(0);
             pbRight.setProgress(0);
         } else {
-            pbError.setProgress((data.getAnswered() - data.getCorrect()) / data.getTotal() * 100);
-            pbNoanswer.setProgress((data.getTotal() - data.getAnswered()) / data.getTotal() * 100);
-            pbRight.setProgress(data.getCorrect() / data.getTotal() * 100);
+            // The bars' max is the total, so they take the counts.
+            pbError.setProgress(data.getAnswered() - data.getCorrect());
+            pbNoanswer.setProgress(data.getTotal() - data.getAnswered());
+            pbRight.setProgress(data.getCorrect());
         }
 
 

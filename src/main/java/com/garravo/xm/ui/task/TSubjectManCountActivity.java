@@ -179,9 +179,10 @@ public class TSubjectManCountActivity extends BaseActivity {
 
         // Guards the divisions by total. With no students, every bar is set to zero.
         if (data.getTotal() != 0) {
-            pbError.setProgress(((data.getAnswered() - data.getCorrect()) / data.getTotal()) * 100);
-            pbNoanswer.setProgress(((data.getTotal() - data.getAnswered()) / (data.getTotal())) * 100);
-            pbRight.setProgress((data.getCorrect() / data.getTotal()) * 100);
+            // The bars' max is the total, so they take the counts.
+            pbError.setProgress(data.getAnswered() - data.getCorrect());
+            pbNoanswer.setProgress(data.getTotal() - data.getAnswered());
+            pbRight.setProgress(data.getCorrect());
 
         } else {
             pbError.setProgress(0);

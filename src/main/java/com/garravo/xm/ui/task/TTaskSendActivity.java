@@ -381,7 +381,8 @@ public class TTaskSendActivity extends BaseActivity {
 	public void initContent() {
 		maxDay = 30;
 		// 设置可选年份
-		yearContent = new String[8];
+		// Up to seven years after the current one, so that the current year's index exists.
+		yearContent = new String[Calendar.getInstance().get(Calendar.YEAR) - 2013 + 8];
 		for (int i = 0; i < yearContent.length; i++) {
 			yearContent[i] = String.valueOf(i + 2013);
 		}
