@@ -51,6 +51,9 @@ public class StubServer {
 
     private StubServer() {
         register(new AccountApi(this));
+        register(new BookApi(this));
+        register(new HomeApi(this));
+        register(new TikuApi(this));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
