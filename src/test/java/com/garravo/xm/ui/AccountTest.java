@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J4-J7, J10, J11, J16, J17: passwords, role, teacher verification, log-out, registration and
- * binding a phone. Settings (AccountSetActivity) is opened with the intent NewMeFragment builds,
- * as the Me tab does not start in this branch yet.
+ * binding a phone.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class AccountTest extends AppTest {
+    private Activity main;
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -105,10 +107,15 @@ public class AccountTest extends AppTest {
         return user;
     }
 
-    /** Me → 设置, as NewMeFragment's AccountSetActivity.show builds it. */
-    private static AccountSetActivity settings() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(AccountSetActivity.class, new Intent(app, AccountSetActivity.class)).setup().get();
+    /** From the launcher, logged in: Main → 我的 → 设置. */
+    private AccountSetActivity settings() {
+        main = startApp();
+        MainScreenTest.agreeToPrivacy();
+        MainScreenTest.tapTab(main, 2);
+        NoDoubleClickUtils.initLastClickTime();
+        MainScreenTest.shownTab(main).getView().findViewById(R.id.ll_setting).performClick();
+        idle();
+        return next(main);
     }
 
     /** Settings → 退出登录 → the popup's log-out button. */
@@ -133,18 +140,18 @@ public class AccountTest extends AppTest {
 
     @Test
     public void passwordLoginWithoutPasswordSetsOneWithTheSmsCode() throws Exception {
-        logIn("13700000001", false);
+        logIn("13900500101", false);
         AppContext.getInstance().Logout();
         Activity login = startApp();
         tap(login, R.id.bt_login_pwd);
-        type(login, R.id.et_phone_number, "13700000001");
+        type(login, R.id.et_phone_number, "13900500101");
         type(login, R.id.et_pwd, "secret1");
         tap(login, R.id.bt_commit);
         waitFor("the set-password screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         Activity complete = next(login);
-        assertEquals("13700000001", ((TextView) complete.findViewById(R.id.tv_user_phone_number)).getText().toString());
+        assertEquals("13900500101", ((TextView) complete.findViewById(R.id.tv_user_phone_number)).getText().toString());
 
-        String code = askCode(complete, "13700000001");
+        String code = askCode(complete, "13900500101");
         type(complete, R.id.et_smscode, code.equals("000000") ? "111111" : "000000");
         type(complete, R.id.et_user_pwd, "secret1");
         tap(complete, R.id.bt_commit);
@@ -154,33 +161,35 @@ public class AccountTest extends AppTest {
         type(complete, R.id.et_smscode, code);
         tap(complete, R.id.bt_commit);
         waitFor("the password", complete::isFinishing);
-        assertEquals(200, passwordLogin("13700000001", "secret1"));
+        assertEquals(200, passwordLogin("13900500101", "secret1"));
     }
 
     @Test
     public void logOutWithoutPasswordAsksForOneThenLogsOut() throws Exception {
-        User user = logIn("13700000002", false);
+        User user = logIn("13900500102", false);
         AccountSetActivity set = settings();
         logOutFrom(set);
         Activity complete = next(set);
         assertTrue(complete instanceof CompletePwdActivity);
         assertTrue(set.isFinishing());
+        assertFalse(main.isFinishing());
 
-        type(complete, R.id.et_smscode, askCode(complete, "13700000002"));
+        type(complete, R.id.et_smscode, askCode(complete, "13900500102"));
         type(complete, R.id.et_user_pwd, "secret2");
         tap(complete, R.id.bt_commit);
         waitFor("the log-out", () -> accounts().user(user.getUid()).token == null);
 
         Intent login = shadowOf(complete).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("13700000002", login.getStringExtra("USER_NO"));
+        assertEquals("13900500102", login.getStringExtra("USER_NO"));
         assertFalse(AppContext.getInstance().isLogin());
-        assertEquals(200, passwordLogin("13700000002", "secret2"));
+        assertTrue(main.isFinishing());
+        assertEquals(200, passwordLogin("13900500102", "secret2"));
     }
 
     @Test
     public void forgottenPasswordIsResetFromTheLoginScreen() throws Exception {
-        logIn("13700000003", false);
+        logIn("13900500103", false);
         AppContext.getInstance().Logout();
         Activity login = startApp();
         tap(login, R.id.tv_find_pwd);
@@ -189,8 +198,8 @@ public class AccountTest extends AppTest {
 
         tap(find, R.id.bt_sms);
         assertEquals("请输入手机号", ((EditText) find.findViewById(R.id.et_username)).getError().toString());
-        type(find, R.id.et_username, "13700000003");
-        type(find, R.id.et_smscode, askCode(find, "13700000003"));
+        type(find, R.id.et_username, "13900500103");
+        type(find, R.id.et_smscode, askCode(find, "13900500103"));
         type(find, R.id.et_user_pwd, "12345");
         assertFalse(find.findViewById(R.id.bt_commit).isEnabled());
         type(find, R.id.et_user_pwd, "secret3");
@@ -198,12 +207,12 @@ public class AccountTest extends AppTest {
         waitFor("the reset", find::isFinishing);
 
         assertEquals("密码设置成功", lastToast());
-        assertEquals(200, passwordLogin("13700000003", "secret3"));
+        assertEquals(200, passwordLogin("13900500103", "secret3"));
     }
 
     @Test
     public void newUserChoosesStudentOrTeacher() {
-        Activity role = newUserLogsIn("13700000004");
+        Activity role = newUserLogsIn("13900500104");
         assertTrue(role instanceof SelectRoleActivity);
 
         tap(role, R.id.ll_student);
@@ -217,7 +226,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void teacherSendsNameAndCertificatePhotoForReview() throws Exception {
-        Activity role = newUserLogsIn("13700000005");
+        Activity role = newUserLogsIn("13900500105");
         tap(role, R.id.ll_teacher);
         Activity apply = next(role);
         assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_attestation_no).getVisibility());
@@ -258,33 +267,34 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changePasswordFromSettingsMarksTheUserAsHavingOne() throws Exception {
-        logIn("13700000006", false);
+        logIn("13900500106", false);
         AccountSetActivity set = settings();
         tap(set, R.id.ll_find_pwd);
         Activity change = next(set);
         assertEquals("密码设置", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
 
-        type(change, R.id.et_smscode, askCode(change, "13700000006"));
+        type(change, R.id.et_smscode, askCode(change, "13900500106"));
         type(change, R.id.et_user_pwd, "secret6");
         tap(change, R.id.bt_commit);
         waitFor("the password", change::isFinishing);
 
         assertEquals("密码设置成功", lastToast());
         assertEquals("1", AppContext.getInstance().getProperty("user.hasPassword"));
-        assertEquals(200, passwordLogin("13700000006", "secret6"));
+        assertEquals(200, passwordLogin("13900500106", "secret6"));
     }
 
     @Test
     public void logOutEndsTheSessionOnTheServerAndOpensLogin() throws Exception {
-        User user = logInWithPassword("13700000007", "secret7");
+        User user = logInWithPassword("13900500107", "secret7");
         AccountSetActivity set = settings();
         logOutFrom(set);
         waitFor("the log-out", () -> accounts().user(user.getUid()).token == null);
 
         Intent login = shadowOf(set).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("13700000007", login.getStringExtra("USER_NO"));
+        assertEquals("13900500107", login.getStringExtra("USER_NO"));
         assertTrue(set.isFinishing());
+        assertTrue(main.isFinishing());
         assertFalse(AppContext.getInstance().isLogin());
         assertNull(AppContext.getInstance().getProperty("user.uid"));
         assertEquals(-6, post("Member/getTeacherVerify", "uid", user.getUid(), "token", user.getToken())
@@ -297,8 +307,8 @@ public class AccountTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity register = Robolectric.buildActivity(RegisterActivity.class, new Intent(app, RegisterActivity.class))
                 .setup().get();
-        type(register, R.id.et_username, "13700000008");
-        type(register, R.id.et_smscode, askCode(register, "13700000008"));
+        type(register, R.id.et_username, "13900500108");
+        type(register, R.id.et_smscode, askCode(register, "13900500108"));
         type(register, R.id.et_password, "12345");
         ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
         tap(register, R.id.bt_commit);
@@ -311,8 +321,8 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppContext.getInstance().isLogin());
-        assertEquals("13700000008", AppContext.getInstance().getProperty("user.mobile"));
-        assertEquals(200, passwordLogin("13700000008", "secret8"));
+        assertEquals("13900500108", AppContext.getInstance().getProperty("user.mobile"));
+        assertEquals(200, passwordLogin("13900500108", "secret8"));
     }
 
     /** J17: after a third-party log-in the host starts BindPhoneActivity with the extras it reads. */
@@ -322,8 +332,8 @@ public class AccountTest extends AppTest {
         Intent intent = new Intent(app, BindPhoneActivity.class).putExtra("type", "1").putExtra("openID", "open-9")
                 .putExtra("nickname", "小明").putExtra("avatar", server.url() + "files/avatar.png");
         Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-        type(bind, R.id.et_username, "13700000009");
-        type(bind, R.id.et_smscode, askCode(bind, "13700000009"));
+        type(bind, R.id.et_username, "13900500109");
+        type(bind, R.id.et_smscode, askCode(bind, "13900500109"));
         tap(bind, R.id.bt_commit);
         waitFor("the log-in", bind::isFinishing);
 
@@ -331,7 +341,7 @@ public class AccountTest extends AppTest {
                 shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         String uid = AppContext.getInstance().getLoginUid();
         assertEquals("小明", AppContext.getInstance().getProperty("user.username"));
-        assertEquals("13700000009", accounts().user(uid).mobile);
+        assertEquals("13900500109", accounts().user(uid).mobile);
         assertEquals("小明", accounts().user(uid).username);
     }
 }

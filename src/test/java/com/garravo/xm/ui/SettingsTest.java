@@ -2,10 +2,11 @@ package com.garravo.xm.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,8 +23,9 @@ import com.garravo.xm.widget.UpdateDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,10 +43,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J12-J15: the settings screen's entries and the help centre. The Me tab (NewMeFragment) does not
- * start in this branch yet, so each test opens its screen with the intent NewMeFragment builds.
- */
+/** J12-J15: the settings screen's entries and the help centre, from the Me tab. */
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class SettingsTest extends AppTest {
 
     /** Taps a view, a second after the last tap (the app drops taps closer than that). */
@@ -66,10 +66,15 @@ public class SettingsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Me → 设置, as NewMeFragment's AccountSetActivity.show builds it. */
-    private static ActivityController<AccountSetActivity> settings() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(AccountSetActivity.class, new Intent(app, AccountSetActivity.class)).setup();
+    /** From the launcher, logged in: Main → 我的 → the entry with that id; returns the screen it opens. */
+    private Activity fromMe(int entry) {
+        Activity main = startApp();
+        MainScreenTest.agreeToPrivacy();
+        MainScreenTest.tapTab(main, 2);
+        NoDoubleClickUtils.initLastClickTime();
+        MainScreenTest.shownTab(main).getView().findViewById(entry).performClick();
+        idle();
+        return next(main);
     }
 
     /**
@@ -91,30 +96,30 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void clearCacheEmptiesTheCachesAndTheArBundles() throws Exception {
-        logIn("13900000001", false);
+        logIn("13900500001", false);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp");
         write(cached, 3 << 20);
         File bundle = new File(AppConfig.AR_SAVE_ASSETS_PATH, "cat.assetbundle");
         write(bundle, 1000);
-        ActivityController<AccountSetActivity> c = settings();
-        AccountSetActivity set = c.get();
+        Activity set = fromMe(R.id.ll_setting);
         assertTrue(text(set, R.id.tv_cache_size), text(set, R.id.tv_cache_size).endsWith("MB"));
 
         tap(set, R.id.ll_clear);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("缓存清除成功", lastToast());
         assertFalse(cached.exists());
         assertFalse(bundle.exists());
-        c.pause().resume();
+        // the user leaves the screen and comes back
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(set);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(set);
         assertFalse(text(set, R.id.tv_cache_size), text(set, R.id.tv_cache_size).endsWith("MB"));
     }
 
     @Test
     public void checkUpdateOffersTheNewVersionAndDownloadsIt() throws Exception {
-        logIn("13900000002", false);
-        AccountSetActivity set = settings().get();
+        logIn("13900500002", false);
+        Activity set = fromMe(R.id.ll_setting);
         tap(set, R.id.ll_aboutus);
         Activity about = next(set);
         assertTrue(text(about, R.id.tv_version).endsWith("1.0"));
@@ -139,10 +144,10 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void checkUpdateOfTheCurrentVersionSaysThereIsNone() throws Exception {
-        logIn("13900000003", false);
+        logIn("13900500003", false);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
-        AccountSetActivity set = settings().get();
+        Activity set = fromMe(R.id.ll_setting);
         tap(set, R.id.ll_aboutus);
         Activity about = next(set);
         tap(about, R.id.tv_update);
@@ -151,26 +156,26 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void changePhoneBindsTheNewNumberAfterItsSmsCode() throws Exception {
-        User user = logIn("13900000004", false);
-        AccountSetActivity set = settings().get();
+        User user = logIn("13900500004", false);
+        Activity set = fromMe(R.id.ll_setting);
         tap(set, R.id.ll_change_phone);
         Activity change = next(set);
-        type(change, R.id.et_phone_number, "13900000005");
+        type(change, R.id.et_phone_number, "13900500099");
         tap(change, R.id.bt_sms);
         waitFor("the SMS code", () -> "验证码已发送".equals(lastToast()));
-        type(change, R.id.et_smscode, accounts().lastSmsCode("13900000005"));
+        type(change, R.id.et_smscode, accounts().lastSmsCode("13900500099"));
         tap(change, R.id.bt_commit);
         waitFor("the change", change::isFinishing);
 
         assertEquals("手机号更换成功", lastToast());
-        assertEquals("13900000005", AppContext.getInstance().getProperty("user.mobile"));
-        assertEquals("13900000005", accounts().user(user.getUid()).mobile);
+        assertEquals("13900500099", AppContext.getInstance().getProperty("user.mobile"));
+        assertEquals("13900500099", accounts().user(user.getUid()).mobile);
     }
 
     @Test
     public void feedbackIsSentToTheServer() throws Exception {
-        User user = logIn("13900000006", false);
-        AccountSetActivity set = settings().get();
+        User user = logIn("13900500006", false);
+        Activity set = fromMe(R.id.ll_setting);
         tap(set, R.id.ll_feedback);
         Activity feedback = next(set);
         type(feedback, R.id.et_content, "希望增加夜间模式");
@@ -184,8 +189,8 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void userAgreementShowsTheServersPage() throws Exception {
-        logIn("13900000007", false);
-        AccountSetActivity set = settings().get();
+        logIn("13900500007", false);
+        Activity set = fromMe(R.id.ll_setting);
         tap(set, R.id.ll_service_agreenment);
         Activity agreement = next(set);
         assertTrue(agreement instanceof AgreementActivity);
@@ -195,12 +200,8 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void helpCentreShowsTheServersHelpPage() throws Exception {
-        logIn("13900000008", false);
-        // Me → 帮助中心, as NewMeFragment builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
-                .putExtra(WebPageActivity.BUNDLE_KEY_URL, Constants.HELP_URL)
-                .putExtra(WebPageActivity.BUNDLE_KEY_TITLE, "帮助中心");
-        Activity help = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
+        logIn("13900500008", false);
+        Activity help = fromMe(R.id.ll_help);
         assertEquals("帮助中心", text(help, R.id.tv_mToolbar));
         assertServed(help, Constants.HELP_URL, "<h1>帮助中心</h1>");
     }
