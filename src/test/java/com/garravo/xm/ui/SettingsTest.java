@@ -3,6 +3,9 @@ package com.garravo.xm.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
@@ -138,6 +141,10 @@ public class SettingsTest extends AppTest {
         File apk = new File(start.getStringExtra("filePath"), "xm.apk");
         waitFor("the APK", () -> !DownloadApkService.downLoading && apk.exists());
         assertTrue(Files.readString(apk.toPath()).startsWith("Placeholder for the XM 1.1 APK"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载完成,点击安装", shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getString(Notification.EXTRA_TEXT));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
