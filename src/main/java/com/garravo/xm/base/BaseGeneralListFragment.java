@@ -151,11 +151,16 @@ public abstract class BaseGeneralListFragment<T> extends BaseFragment implements
     }
 
     /**
-     * Ends the refresh or page load, whatever the outcome.
+     * Ends the refresh or page load, whatever the outcome. The state layout only covers an empty
+     * list: a reply that shows it over loaded rows (code 217 for the page after the last) leaves the
+     * rows and the footer visible.
      */
     protected void onRequestFinish() {
         mRefreshLayout.onComplete();
         mIsRefresh = false;
+        if (mAdapter.getCount() > 0) {
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+        }
     }
 
     /**

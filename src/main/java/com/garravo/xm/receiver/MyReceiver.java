@@ -49,7 +49,7 @@ public class MyReceiver extends BroadcastReceiver {
 			AppContext.context().sendBroadcast(intentBadge);
 
 			// Null when the push carries no extra JSON; the custom-message branch parses it as
-			// NoticeType.
+			// NoticeType (an empty one then).
 			final String NoticeString = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
 			if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -60,9 +60,12 @@ public class MyReceiver extends BroadcastReceiver {
 				Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 				processCustomMessage(context, bundle);
 				String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-				// Requires the extra to be NoticeType JSON; its type and the message text are
-				// rebroadcast.
+				// The extra is NoticeType JSON; its type and the message text are rebroadcast.
 				NoticeType noticeType = AppContext.createGson().fromJson(NoticeString, NoticeType.class);
+				if (noticeType == null) {
+					// A push without extra JSON gives an empty notice (no type).
+					noticeType = new NoticeType();
+				}
 				Intent intentNo = new Intent();
 				intentNo.putExtra("type", noticeType.getType());
 				intentNo.putExtra("title", title);
@@ -84,6 +87,10 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 
 				NoticeType noticeType = AppContext.createGson().fromJson(noticeString, NoticeType.class);
+				if (noticeType == null) {
+					// A push without extra JSON gives an empty notice (no type).
+					noticeType = new NoticeType();
+				}
 
 				Log.d(TAG, "NoticeType: " + noticeType.getType());
 
@@ -149,6 +156,10 @@ public class MyReceiver extends BroadcastReceiver {
 				String s = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				Log.d(TAG, "[MyReceiver] 用户点击打开了通知s:" + s);
 				NoticeType noticeType = AppContext.createGson().fromJson(s, NoticeType.class);
+				if (noticeType == null) {
+					// A push without extra JSON gives an empty notice (no type).
+					noticeType = new NoticeType();
+				}
 				TLog.log(TAG, JPushInterface.ACTION_NOTIFICATION_RECEIVED + "------type:" + type);
 				if (noticeType.getType() != null) {
 					// Type 7 opens the notice list; 2, 3, 4 and 12 open the main screen; other
