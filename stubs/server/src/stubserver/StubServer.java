@@ -51,6 +51,7 @@ public class StubServer {
 
     private StubServer() {
         register(new AccountApi(this));
+        register(new ClassApi(this));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */

@@ -203,7 +203,7 @@ public class TClassNoticeListFragment extends BaseGeneralListFragment<Notice> {
                     // The host activity gets the item count of this page.
                     activity.setButtonGone(response.getData().size());
                     //服务器端又返回0的状态
-                    if (response.getData().size() == 0 || mIsRefresh) {
+                    if (response.getData().size() == 0 && mIsRefresh) {
                         mErrorLayout.setErrorType(7);
                         getData();
                     } else {

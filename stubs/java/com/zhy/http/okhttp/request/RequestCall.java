@@ -50,7 +50,8 @@ public class RequestCall {
     /**
      * Enqueues the call. parseNetworkResponse runs on OkHttp's worker thread; onResponse or onError,
      * then onAfter, run on the main thread. A non-2xx status, a network failure (cancelling
-     * included) or an exception from parseNetworkResponse goes to onError.
+     * included) or an exception from parseNetworkResponse goes to onError. Without a callback the
+     * reply is dropped.
      */
     public <T> void execute(final Callback<T> callback) {
         OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
@@ -66,6 +67,21 @@ public class RequestCall {
                 builder.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
             }
             client = builder.build();
+        }
+        if (callback == null) {
+            // Like the library: sent all the same, the reply is dropped (CreateClassActivity sends
+            // Member/getTeacherVerify in initWidget, before initData builds its callback).
+            client.newCall(request).enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    response.close();
+                }
+            });
+            return;
         }
         final int id = 0;
         final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -422,10 +422,10 @@ public class StuStatisticsActivity extends BaseActivity {
 
 
     /**
-     * Fills 8 years starting at 2014, and months "01" to "12" zero-padded to two digits.
+     * Fills the years from 2014 to next year, and months "01" to "12" zero-padded to two digits.
      */
     public void initContent() {
-        yearContent = new String[8];
+        yearContent = new String[curYear - 2014 + 2];
         for (int i = 0; i < yearContent.length; i++) {
             yearContent[i] = String.valueOf(2014 + i);
         }
