@@ -316,12 +316,12 @@ public class ClassApi {
     /** {classId, stuId}: the teacher removes a student. */
     private Res outClassTea(Req r, User u) {
         String stuId = r.p("stuId");
-        Clazz c = clazz(r.i("classId", -1));
-        if (c != null && !c.students.contains(stuId)) {
-            return Res.fail(201, "该学生不在班级中");
+        boolean[] removed = new boolean[1];
+        Res res = teacherAction(r, u, c -> removed[0] = c.students.remove(stuId));
+        if (res.code != 200) {
+            return res;
         }
-        Res res = teacherAction(r, u, x -> x.students.remove(stuId));
-        return res.code == 200 ? Res.ok(null, "移出班级成功") : res;
+        return removed[0] ? Res.ok(null, "移出班级成功") : Res.fail(201, "该学生不在班级中");
     }
 
     /** {stuId, classId, startTime, endTime}: the parts' counts, zeros where no area counts. */
