@@ -1,5 +1,6 @@
 package com.garravo.xm.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -7,23 +8,31 @@ import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D5 "my messages": the system messages the server keeps for each user, deleted one by one or all
- * at once. Me's "我的消息" opens TClassNoticeActivity.show (the main screen does not start in this
- * branch yet, so the test opens that screen directly).
+ * D5 "my messages" from the Me tab: the system messages the server keeps for each user, deleted
+ * one by one or all at once.
  */
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class MessageTest extends AppTest {
 
     @Test
     public void userReadsDeletesOneAndClearsAllMessages() throws Exception {
         logIn("13910000201", false);
-        TClassNoticeActivity screen = Robolectric.buildActivity(TClassNoticeActivity.class).setup().get();
+        Activity main = startApp();
+        MainScreenTest.agreeToPrivacy();
+        MainScreenTest.tapTab(main, 2);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        MainScreenTest.shownTab(main).getView().findViewById(R.id.ll_notice).performClick();
+        TClassNoticeActivity screen = next(main);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         waitFor("the messages", () -> texts(list).contains("欢迎使用"));
         assertTrue(texts(list).toString(), texts(list.getChildAt(0)).contains("班级功能上线"));

@@ -1,5 +1,6 @@
 package com.garravo.xm.ui.teacher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.garravo.xm.bean.ClassInfo;
 import com.garravo.xm.bean.ClazzMemberInfo;
 import com.garravo.xm.bean.User;
 import com.garravo.xm.ui.JoinClassNoMessage;
+import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.ui.MyClassListActivity;
 import com.garravo.xm.ui.QRCodeActivity;
 import com.garravo.xm.ui.sclasspage.SClassSpaceAty;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.Calendar;
@@ -60,9 +63,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Classes (A1–A10) and members (C1–C3) with a verified teacher and students of one server. The
- * main screen does not start in this branch yet, so each test opens the class screen with the
- * intent that the app's own entry builds (Home's buttons, the class space, the class list).
+ * Classes (A1–A10) and members (C1–C3) with a verified teacher and students of one server, from
+ * the launcher's Home tab where the app leads there. The class list (MyClassListActivity) has no
+ * entry that a user can reach (only CreateClassActivity type 5 opens it, and no present entry
+ * passes 5), and the class spaces are other jobs: those tests open the screen with the intent the
+ * app builds (MyClassListActivity.show, TClassSpaceActivity.show / SClassSpaceAty.show with the
+ * class Class/createClass or Class/joinClass gave).
  */
 public class ClassTest extends AppTest {
 
@@ -117,8 +123,10 @@ public class ClassTest extends AppTest {
         return u;
     }
 
-    static void join(User student, ClassInfo c) throws Exception {
-        call(student, "Class/joinClass", "number", c.getInvitationCode(), "type", "2");
+    /** The class as the student joined it by its invitation code. */
+    static ClassInfo join(User student, ClassInfo c) throws Exception {
+        JsonObject reply = call(student, "Class/joinClass", "number", c.getInvitationCode(), "type", "2");
+        return AppContext.createGson().fromJson(reply.get("data"), ClassInfo.class);
     }
 
     private static ClassApi classes() {
@@ -158,13 +166,51 @@ public class ClassTest extends AppTest {
         return texts(list).toString();
     }
 
+    /** The launcher's main screen with its Home tab (privacy notice agreed). */
+    private Activity home() {
+        Activity main = startApp();
+        MainScreenTest.agreeToPrivacy();
+        return main;
+    }
+
+    private static View homeTab(Activity main) {
+        return MainScreenTest.shownTab(main).getView();
+    }
+
+    /** Home's join button (students): the scanner opens in type 2, the camera allowed. */
+    private MipcaActivityCapture scanner(Activity main) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(homeTab(main).findViewById(R.id.ll_big_join_class));
+        return next(main);
+    }
+
+    /** What the scanner's decoder reads from a picture of the code (no camera frames here). */
+    private static void scan(MipcaActivityCapture scanner, String text) {
+        scanner.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        idle();
+    }
+
+    /** The teacher's class space, as CreateClassActivity and the class list open it. */
+    private static TClassSpaceActivity teacherSpace(ClassInfo c) {
+        return open(TClassSpaceActivity.class, intent(TClassSpaceActivity.class).putExtra("BUNDLE_KEY_CLASS_MAIN", c));
+    }
+
+    /** The class space's QR button. */
+    private QRCodeActivity qrScreen(ClassInfo c) {
+        TClassSpaceActivity space = teacherSpace(c);
+        click(space.findViewById(R.id.ll_qrcode));
+        return next(space);
+    }
+
     // ---- A. class lifecycle
 
     @Test
     public void teacherCreatesAClassWhoseSpaceOpens() throws Exception {
         User teacher = logIn("13910000001", true);
-        // Home's create button.
-        CreateClassActivity create = open(CreateClassActivity.class, intent(CreateClassActivity.class));
+        Activity main = home();
+        click(homeTab(main).findViewById(R.id.ll_big_create_class));
+        CreateClassActivity create = next(main);
         click(create.findViewById(R.id.bt_commit));
         assertEquals("请输入班级名称", ((EditText) create.findViewById(R.id.et_class_name)).getError().toString());
         type(create, R.id.et_class_name, "初一（3）班");
@@ -204,28 +250,28 @@ public class ClassTest extends AppTest {
     public void studentJoinsByScanningTheClassQrCode() throws Exception {
         User teacher = logIn("13910000011", true);
         ClassInfo c = newClass(teacher, "初二（1）班", "数学");
-        // The class space's QR button.
-        QRCodeActivity qr = open(QRCodeActivity.class, intent(QRCodeActivity.class).putExtra("BUNDLE_KEY_CLASS_MAIN", c));
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_class_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        Result scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
-        assertEquals(c.getNumber(), scanned.getText());
+        String code = decode(qrScreen(c));
+        assertEquals(c.getNumber(), code);
         AppContext.getInstance().Logout();
 
         User s = student("13910000012", "2023001", "张三");
-        // Home's join button opens the scanner in type 2. Robolectric has no camera, so the scanner
-        // is created (not resumed) and given what its decoder read.
-        MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class,
-                intent(MipcaActivityCapture.class).putExtra("TYPE", 2).putExtra("FROM_HOME", true)).create().get();
-        scan.handleDecode(new Result(scanned.getText(), null, null, BarcodeFormat.QR_CODE), null);
-        waitFor("the join", scan::isFinishing);
+        MipcaActivityCapture scanner = scanner(home());
+        scan(scanner, code);
+        waitFor("the join", scanner::isFinishing);
         assertEquals("加入班级成功", lastToast());
-        Intent space = started(scan);
+        Intent space = started(scanner);
         assertEquals(SClassSpaceAty.class.getName(), space.getComponent().getClassName());
         assertEquals(2, ((ClassInfo) space.getSerializableExtra("BUNDLE_KEY_CLASS_MAIN")).getType());
         assertTrue(classes().isStudent(c.getClassId(), s.getUid()));
+    }
+
+    /** The text of the QR code that the QR screen shows. */
+    private static String decode(QRCodeActivity qr) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_class_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     @Test
@@ -235,12 +281,11 @@ public class ClassTest extends AppTest {
         AppContext.getInstance().Logout();
         User s = student("13910000022", "2023002", "李四");
 
-        // The scanner in type 2 offers "use the code" instead.
-        MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class,
-                intent(MipcaActivityCapture.class).putExtra("TYPE", 2)).create().get();
-        click(scan.findViewById(R.id.tv_use_code));
-        assertTrue(scan.isFinishing());
-        JoinClassActivity join = open(JoinClassActivity.class, started(scan));
+        // The join scanner offers "use the code" instead.
+        MipcaActivityCapture scanner = scanner(home());
+        click(scanner.findViewById(R.id.tv_use_code));
+        assertTrue(scanner.isFinishing());
+        JoinClassActivity join = next(scanner);
         type(join, R.id.et_class_name, "000000");
         click(join.findViewById(R.id.bt_commit));
         waitFor("the refusal", () -> "邀请码不存在".equals(lastToast()));
@@ -260,13 +305,10 @@ public class ClassTest extends AppTest {
         AppContext.getInstance().Logout();
         User s = logIn("13910000032", false);
 
-        JoinClassActivity join = open(JoinClassActivity.class, intent(JoinClassActivity.class));
-        type(join, R.id.et_class_name, c.getInvitationCode());
-        click(join.findViewById(R.id.bt_commit));
-        assertTrue(join.isFinishing());
-        Intent next = started(join);
-        assertEquals(c.getInvitationCode(), next.getStringExtra("code"));
-        JoinClassNoMessage fill = open(JoinClassNoMessage.class, next);
+        MipcaActivityCapture scanner = scanner(home());
+        scan(scanner, c.getNumber());
+        assertTrue(scanner.isFinishing());
+        JoinClassNoMessage fill = next(scanner);
         type(fill, R.id.et_class_name, "2023003");
         click(fill.findViewById(R.id.bt_commit));
         assertEquals("姓名不能为空", ((EditText) fill.findViewById(R.id.et_course_name)).getError().toString());
@@ -311,7 +353,7 @@ public class ClassTest extends AppTest {
     public void teacherShowsTheQrCodeSavesItAndLocksTheClass() throws Exception {
         User teacher = logIn("13910000051", true);
         ClassInfo c = newClass(teacher, "高二（1）班", "生物");
-        QRCodeActivity qr = open(QRCodeActivity.class, intent(QRCodeActivity.class).putExtra("BUNDLE_KEY_CLASS_MAIN", c));
+        QRCodeActivity qr = qrScreen(c);
         assertTrue(texts(qr.getWindow().getDecorView()).contains("邀请码 ∶ " + c.getInvitationCode()));
         assertTrue(((CompoundButton) qr.findViewById(R.id.switch_button)).isChecked());
 
@@ -326,7 +368,9 @@ public class ClassTest extends AppTest {
         AppContext.getInstance().Logout();
 
         student("13910000052", "2023005", "孙七");
-        JoinClassActivity join = open(JoinClassActivity.class, intent(JoinClassActivity.class));
+        MipcaActivityCapture scanner = scanner(home());
+        click(scanner.findViewById(R.id.tv_use_code));
+        JoinClassActivity join = next(scanner);
         type(join, R.id.et_class_name, c.getInvitationCode());
         click(join.findViewById(R.id.bt_commit));
         waitFor("the refusal", () -> "该班级已锁定，暂不能加入".equals(lastToast()));
@@ -408,10 +452,12 @@ public class ClassTest extends AppTest {
 
     // ---- C. members and statistics
 
-    /** The class space's member button (TClassSpaceActivity "teacher", SClassSpaceAty "student"). */
-    private static ListView members(ClassInfo c, String from) {
-        ClassMemberListActivity a = open(ClassMemberListActivity.class, intent(ClassMemberListActivity.class)
-                .putExtra(ClassMemberListActivity.BUNDLE_KEY_CLASS_MAIN, c.getClassId() + "").putExtra("from_type", from));
+    /** The member button of the teacher's class space, or of the student's (the class as joined). */
+    private ListView members(ClassInfo c, boolean teacher) {
+        Activity space = teacher ? teacherSpace(c) : open(SClassSpaceAty.class,
+                intent(SClassSpaceAty.class).putExtra(SClassSpaceAty.BUNDLE_KEY_CLASS_MAIN, c).putExtra("position", 0));
+        click(space.findViewById(R.id.iv_stu_manage));
+        ClassMemberListActivity a = next(space);
         ListView list = (ListView) a.findViewById(R.id.listView);
         waitFor("the members", () -> list.getChildCount() > 1);
         return list;
@@ -423,12 +469,12 @@ public class ClassTest extends AppTest {
         ClassInfo c = newClass(teacher, "初二（5）班", "美术");
         AppContext.getInstance().Logout();
         User s = student("13910000102", "2023008", "郑十");
-        join(s, c);
-        assertEquals("[郑十, 2023008]", texts(members(c, "student").getChildAt(0)).toString());
+        ClassInfo joined = join(s, c);
+        assertEquals("[郑十, 2023008]", texts(members(joined, false).getChildAt(0)).toString());
         AppContext.getInstance().Logout();
 
         logIn("13910000101", true);
-        assertEquals("[郑十, 2023008, 13910000102]", texts(members(c, "teacher").getChildAt(0)).toString());
+        assertEquals("[郑十, 2023008, 13910000102]", texts(members(c, true).getChildAt(0)).toString());
     }
 
     @Test
@@ -441,7 +487,7 @@ public class ClassTest extends AppTest {
         AppContext.getInstance().Logout();
         logIn("13910000111", true);
 
-        ListView list = members(c, "teacher");
+        ListView list = members(c, true);
         longPress(list, 0);
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 0, 0);
@@ -471,7 +517,7 @@ public class ClassTest extends AppTest {
             }
         });
 
-        ListView list = members(c, "teacher");
+        ListView list = members(c, true);
         tap(list, 0);
         Intent intent = started((Activity) list.getContext());
         assertEquals(s.getUid(), ((ClazzMemberInfo) intent.getSerializableExtra("INFO")).getsId() + "");
