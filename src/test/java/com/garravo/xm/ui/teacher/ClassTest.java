@@ -19,6 +19,7 @@ import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.ClassInfo;
+import com.garravo.xm.bean.ClassStatistic;
 import com.garravo.xm.bean.ClazzMemberInfo;
 import com.garravo.xm.bean.User;
 import com.garravo.xm.ui.JoinClassNoMessage;
@@ -27,6 +28,7 @@ import com.garravo.xm.ui.MyClassListActivity;
 import com.garravo.xm.ui.QRCodeActivity;
 import com.garravo.xm.ui.sclasspage.SClassSpaceAty;
 import com.garravo.xm.ui.task.TPublishTaskActivity;
+import com.garravo.xm.ui.system.EmptyViewNoClassActivity;
 import com.garravo.xm.ui.tclasspage.TClassSpaceActivity;
 import com.garravo.xm.util.NoDoubleClickUtils;
 import com.garravo.xm.util.SharedPreferencesUtils;
@@ -448,6 +450,31 @@ public class ClassTest extends AppTest {
         waitFor("the quit", () -> "退出成功".equals(lastToast()));
         assertFalse(classes().isStudent(c.getClassId(), s.getUid()));
         waitFor("the empty list", () -> list.getRootView().findViewById(R.id.scroll_view_noclass).getVisibility() == View.VISIBLE);
+    }
+
+    /** Home's class counts as it caches them (clazz/clazz/classStatistics). */
+    private static ClassStatistic counts(User u) {
+        return (ClassStatistic) SharedPreferencesUtils.getObject(RuntimeEnvironment.getApplication(),
+                "CLASS_INFO", "CLASS_INFO" + u.getUid());
+    }
+
+    @Test
+    public void homeClassEntriesFollowTheTeachersOpenClasses() throws Exception {
+        User teacher = logIn("13910000131", true);
+        Activity main = home();
+        waitFor("the class counts", () -> counts(teacher) != null);
+        click(homeTab(main).findViewById(R.id.fl_class_manage_notice));
+        assertEquals(EmptyViewNoClassActivity.class.getName(), started(main).getComponent().getClassName());
+
+        ClassInfo c = newClass(teacher, "初一（6）班", "语文");
+        Activity again = home();
+        waitFor("the new counts", () -> counts(teacher).getCreateNum() == 1);
+        click(homeTab(again).findViewById(R.id.fl_class_manage_notice));
+        assertEquals(TPublishNoticeActivity.class.getName(), started(again).getComponent().getClassName());
+
+        call(teacher, "Class/finishClass", "classId", "" + c.getClassId());
+        home();
+        waitFor("the counts without the closed class", () -> counts(teacher).getCreateNum() == 0);
     }
 
     // ---- C. members and statistics
