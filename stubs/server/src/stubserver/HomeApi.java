@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's API server: the home feed (platform/byIndex), the hot-news and
- * recommended-textbook lists behind it (News/list, BookRecommend/list) and the class counts of the
- * Home tab (clazz/clazz/classStatistics). Content from data/home.json.
+ * Stand-in for the app's API server: the home feed (platform/byIndex) and the hot-news and
+ * recommended-textbook lists behind it (News/list, BookRecommend/list). Content from data/home.json.
+ * The class counts of the Home tab (clazz/clazz/classStatistics) are ClassApi's.
  */
 package stubserver;
 
@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
 import java.util.Set;
 
 public class HomeApi {
@@ -25,9 +24,6 @@ public class HomeApi {
         s.authed("platform/byIndex", this::byIndex);
         s.authed("News/list", (r, u) -> page(r, "news"));
         s.authed("BookRecommend/list", (r, u) -> page(r, "bookRecommend"));
-        // TODO(lead): issue 10's ClassApi answers this route from its classes; keep only one of the
-        // two registrations when merging (this one answers 0/0).
-        s.authed("clazz/clazz/classStatistics", (r, u) -> Res.ok(Map.of("createNum", 0, "joinNum", 0)));
     }
 
     /**
