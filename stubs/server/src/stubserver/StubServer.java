@@ -51,7 +51,13 @@ public class StubServer {
 
     private StubServer() {
         register(new AccountApi(this));
-        register(new ResourceApi(this)); register(new CollectApi(this));
+        register(new BookApi(this));
+        register(new HomeApi(this));
+        register(new TikuApi(this));
+        register(new ListsApi(this));
+        register(new ClassApi(this));
+        register(new ResourceApi(this));
+        register(new CollectApi(this));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
