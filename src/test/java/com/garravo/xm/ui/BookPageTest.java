@@ -48,13 +48,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J33–J41: the book page and its resources. */
-@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class,
+        MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class BookPageTest extends BookTest {
 
     @Test
     public void bookPageShowsChaptersAndRemembersTheLastOne() throws Exception {
-        userWithBook("13800007001");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        userWithBooks("13800007001", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         TabLayout tabs = book.findViewById(R.id.pager_tabstrip);
         assertEquals(2, tabs.getTabCount());
         assertEquals("第一单元", tabs.getTabAt(0).getText());
@@ -65,14 +66,14 @@ public class BookPageTest extends BookTest {
 
         tabs.getTabAt(1).select();
         bookPage.pause().stop().destroy();
-        book = openBook("1001", "语文 七年级上册");
+        book = openBook("语文 七年级上册");
         assertEquals(1, ((ViewPager) book.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
     public void chapterListsItsResources() throws Exception {
-        userWithBook("13800007002");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        userWithBooks("13800007002", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         RecyclerView list = resources(book);
         assertEquals(9, list.getAdapter().getItemCount());
         List<String> first = texts(list.getChildAt(0));
@@ -83,8 +84,8 @@ public class BookPageTest extends BookTest {
     public void eachResourceTypeOpensItsScreenWithTheServedFile() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        userWithBook("13800007003");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        userWithBooks("13800007003", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         String files = server.url() + "files/res/";
 
         // video: the book page's own player
@@ -127,8 +128,8 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void arResourceIsDownloadedOnceThenPlayedAndANewerOneAsksForTheUpdate() throws Exception {
-        userWithBook("13800007004");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        userWithBooks("13800007004", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         tapResource(book, 7);
         TextView progress = inWindows(R.id.tv_down_progress);
         await("the bundle", () -> shadowOf(book).peekNextStartedActivity() != null);
@@ -161,8 +162,8 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void ebookOpensInTheWebPage() throws Exception {
-        userWithBook("13800007005");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        userWithBooks("13800007005", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         waitFor("the e-book's reply", () -> book.findViewById(R.id.rl_ebook_container).isEnabled());
         book.findViewById(R.id.rl_ebook_container).performClick();
         Activity web = next(book);
@@ -172,8 +173,8 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void materialsAreMailedAndTheAddressRemembered() throws Exception {
-        userWithBook("13800007006");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        userWithBooks("13800007006", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         View student = book.findViewById(R.id.ll_book_resource_container);
         waitFor("the materials' counts", () -> student.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, book.findViewById(R.id.ll_book_tearesource_container).getVisibility());
@@ -189,22 +190,22 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void arButtonOpensTheBooksDownloadedPictures() throws Exception {
-        User user = userWithBook("13800007007");
+        User user = userWithBooks("13800007007", "ZC1001");
         MyTest.ArResBean chun = new Gson().fromJson("{\"matchPicId\":\"5001\",\"matchPicName\":\"春\",\"picName\":\"ChunAr.jpg\","
                 + "\"res_url\":\"" + server.url() + "files/res/chunar.assetbundle\",\"tb_id\":\"1001\",\"res_page\":\"6\"}", MyTest.ArResBean.class);
         MyTest.ArResBean vr = new Gson().fromJson("{\"matchPicId\":\"5003\",\"matchPicName\":\"春 全景\",\"picName\":\"ChunVr.jpg\","
                 + "\"res_url\":\"" + server.url() + "files/res/chunvr.assetbundle\",\"tb_id\":\"1001\",\"res_page\":\"6\"}", MyTest.ArResBean.class);
         DownLoadUtil.downLoadAr(chun, user.getUid(), "0");
         DownLoadUtil.downLoadAr(vr, user.getUid(), "0");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         book.findViewById(R.id.iv_ar).performClick();
         assertEquals("ChunAr.jpg,ChunVr.jpg", shadowOf(book).getNextStartedActivity().getStringExtra("PIC_NAMES"));
     }
 
     @Test
     public void resourceIsSentToTheClassroomScreen() throws Exception {
-        openECampus(userWithBook("13800007008"));
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        openECampus(userWithBooks("13800007008", "ZC1001"));
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         RecyclerView list = resources(book);
         View transfer = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_transfer_resource);
         assertEquals(View.VISIBLE, transfer.getVisibility());
@@ -218,8 +219,8 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void resourcesAreCollectedFromThePlayersAndTheWebPage() throws Exception {
-        User user = userWithBook("13800007009");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        User user = userWithBooks("13800007009", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         tapResource(book, 0);
         book.findViewById(R.id.iv_collect_video).performClick();
         waitFor("the video collected", () -> server.api(CollectApi.class).keys(user.getUid()).contains("7001"));
@@ -234,8 +235,8 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void bookWithoutEbookSaysSo() throws Exception {
-        userWithBook("13800007010");
-        NewBookChapterActivity book = openBook("1002", "数学 七年级上册");
+        userWithBooks("13800007010", "ZC1002");
+        NewBookChapterActivity book = openBook("数学 七年级上册");
         waitFor("the e-book's reply", () -> book.findViewById(R.id.rl_ebook_container).isEnabled());
         book.findViewById(R.id.rl_ebook_container).performClick();
         assertEquals("暂时没有电子书哦", lastToast());
@@ -244,8 +245,8 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void chapterWithoutResourcesShowsNoData() throws Exception {
-        userWithBook("13800007011");
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        userWithBooks("13800007011", "ZC1001");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         ((TabLayout) book.findViewById(R.id.pager_tabstrip)).getTabAt(1).select();
         idle();
         EmptyLayout empty = current(book).findViewById(R.id.error_layout);
@@ -254,12 +255,12 @@ public class BookPageTest extends BookTest {
 
     @Test
     public void failedDownloadSaysSo() throws Exception {
-        userWithBook("13800007012");
+        userWithBooks("13800007012", "ZC1001");
         // the storage folder cannot be made: a file is in its place
         File folder = new File(AppConfig.AR_SAVE_ASSETS_PATH);
         folder.getParentFile().mkdirs();
         Files.write(folder.toPath(), new byte[0]);
-        NewBookChapterActivity book = openBook("1001", "语文 七年级上册");
+        NewBookChapterActivity book = openBook("语文 七年级上册");
         tapResource(book, 6);
         Activity pdf = next(book);
         await("the failure", () -> "文件下载失败".equals(lastToast()));

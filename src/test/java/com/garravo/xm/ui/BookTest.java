@@ -1,5 +1,6 @@
 package com.garravo.xm.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,8 +15,9 @@ import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.User;
-import com.garravo.xm.bean.greendao.BookChapterList;
-import com.garravo.xm.bean.greendao.MyTestStatu;
+import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
+import com.garravo.xm.fragment.bookshelf.BookShelfTest;
+import com.garravo.xm.greendao.MyTestStatuDao;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -42,16 +44,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the book-page, self-test and collection tests: a user with textbook 1001 as the app
- * stores it after a shelf sync (chapters and self-test questions), the book page opened as the
- * bookshelf opens it, and the host's part of Android that these screens need.
+ * Base of the book-page, self-test and collection tests: a user with textbooks, the book page
+ * opened from the start through the bookshelf tab, and the host's part of Android that these
+ * screens need. The main screen's tab bar runs the framework's TabHost (MainScreenTest's shadows).
  */
 public abstract class BookTest extends AppTest {
 
     /** FileDownloader's download service: like its own process, it lives as long as the test run. */
     private static FileDownloadService downloadService;
 
-    /** The book page opened last. */
+    /** The main screen and the book page opened last. */
+    protected Activity main;
     protected ActivityController<NewBookChapterActivity> bookPage;
 
     /**
@@ -90,39 +93,13 @@ public abstract class BookTest extends AppTest {
         f.delete();
     }
 
-    /** Logs a new user in and stores book 1001's chapters and its two self-test questions. */
-    protected static User userWithBook(String mobile) throws Exception {
+    /** Logs a new user in who has added textbooks (scan codes such as "ZC1001") on another phone. */
+    protected static User userWithBooks(String mobile, String... codes) throws Exception {
         User user = logIn(mobile, false);
-        String uid = user.getUid();
-        AppContext.getInstance().getDaoSession().getBookChapterListDao().insertOrReplace(new BookChapterList("1001-1", "第一单元", "1001", uid));
-        AppContext.getInstance().getDaoSession().getBookChapterListDao().insertOrReplace(new BookChapterList("1001-2", "第二单元", "1001", uid));
-        question(uid, 101, "第一单元", "《春》的作者是朱自清。", "A", 1, 1,
-                "[{\"sbaId\":1,\"aOption\":\"A\",\"aText\":\"正确\",\"isCorrect\":1},{\"sbaId\":2,\"aOption\":\"B\",\"aText\":\"错误\",\"isCorrect\":0}]");
-        question(uid, 102, "第二单元", "下列词语书写正确的是", "B", 2, 2,
-                "[{\"sbaId\":3,\"aOption\":\"A\",\"aText\":\"焦悴\",\"isCorrect\":0},{\"sbaId\":4,\"aOption\":\"B\",\"aText\":\"憔悴\",\"isCorrect\":1}]");
+        for (String code : codes) {
+            BookShelfTest.otherPhone(user, "Resource/bookVerifyV2", "qrCode", code);
+        }
         return user;
-    }
-
-    /** A MY_TEST_STATU row as the shelf's self-test sync writes it (status "0", not collected). */
-    private static void question(String uid, int id, String chapter, String title, String answer, int subject, int sort, String answers) {
-        MyTestStatu s = new MyTestStatu();
-        s.setUid(uid);
-        s.setStatu("0");
-        s.setTId(id + "");
-        s.setCatalogId(chapter);
-        s.setCorrectAnswer(answer);
-        s.setAnalyse("");
-        s.setSelectAnswer("");
-        s.setTextbookId("1001");
-        s.setAnswerList(answers);
-        s.setIsFrom("0");
-        s.setTitle(title);
-        s.setTSubject(subject);
-        s.setCurrentTime("0");
-        s.setIsCollect(false);
-        s.setSort(sort);
-        s.setTIdAndUid(id + uid);
-        AppContext.getInstance().getDaoSession().getMyTestStatuDao().insertOrReplace(s);
     }
 
     /** The school opens e-campus transfer for the user, who then sees it in the app. */
@@ -132,12 +109,21 @@ public abstract class BookTest extends AppTest {
         AppContext.getInstance().saveUserInfo(user);
     }
 
-    /** Opens a book's page with the extras the bookshelf puts. */
-    protected NewBookChapterActivity openBook(String bookId, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewBookChapterActivity.class);
-        intent.putExtra("BOOK_NAME", name);
-        intent.putExtra("BOOK_ID", bookId);
-        intent.putExtra("BOOK_COVER", "");
+    /**
+     * Starts the app, goes to the bookshelf tab, waits for its sync (books, chapters and self-test
+     * questions) and taps the book of that name.
+     */
+    protected NewBookChapterActivity openBook(String name) {
+        main = startApp();
+        MainScreenTest.agreeToPrivacy();
+        MainScreenTest.tapTab(main, 1);
+        BookShelfFragment shelf = (BookShelfFragment) MainScreenTest.shownTab(main);
+        String uid = AppContext.getInstance().getLoginUid();
+        waitFor("the shelf and its questions", () -> BookShelfTest.shelfTexts(shelf).contains(name)
+                && !AppContext.getInstance().getDaoSession().getMyTestStatuDao().queryBuilder()
+                .where(MyTestStatuDao.Properties.Uid.eq(uid)).list().isEmpty());
+        BookShelfTest.clickCell(shelf, BookShelfTest.shelfTexts(shelf).indexOf(name));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         bookPage = Robolectric.buildActivity(NewBookChapterActivity.class, intent).setup();
         return bookPage.get();
     }
