@@ -561,6 +561,8 @@ public class NewMyTestActivity extends BaseActivity {
                         getMyTestErrorDao().deleteAll();
                         valueList.clear();
                         mErrorPagerList.clear();
+                        // The pager of the error set must learn that its list is empty, or it throws.
+                        mAdapter.notifyDataSetChanged();
                         AppContext.showToast(R.string.clear_success);
                         popupWindow1.dismiss();
                         tipsDiaLog.dismiss();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.garravo.xm.AppConfig;
 import com.garravo.xm.AppContext;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -190,6 +192,22 @@ public abstract class BookTest extends AppTest {
                 throw new AssertionError(e);
             }
         }
+        idle();
+    }
+
+    /** Tells a question page's clients that its WebView finished loading, as the host's WebView would. */
+    protected static void loadPage(WebView web) {
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        idle();
+    }
+
+    /** Calls the page's bridge object "android" as the page does when an answer is chosen. */
+    protected static void choose(WebView web, String answer) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method m = bridge.getClass().getMethod("getSelectAnswer", String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, answer);
         idle();
     }
 
