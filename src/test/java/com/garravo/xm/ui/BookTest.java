@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,6 +130,58 @@ public abstract class BookTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         bookPage = Robolectric.buildActivity(NewBookChapterActivity.class, intent).setup();
         return bookPage.get();
+    }
+
+    /** The self-test opened last. */
+    protected ActivityController<NewMyTestActivity> testScreen;
+
+    /** Book 1001's page, then its self-test (rl_test_container). */
+    protected NewMyTestActivity openTest() {
+        NewBookChapterActivity book = openBook("语文 七年级上册");
+        book.findViewById(R.id.rl_test_container).performClick();
+        Intent intent = shadowOf(book).getNextStartedActivity();
+        testScreen = Robolectric.buildActivity(NewMyTestActivity.class, intent).setup();
+        return testScreen.get();
+    }
+
+    /** The WebView of the question shown, its page loaded. */
+    protected static WebView question(NewMyTestActivity test) {
+        View page = test.isError ? test.mAdapter.getCurrentErrorFragment().getView() : test.mAdapter.getCurrentTestFragment().getView();
+        WebView web = page.findViewById(R.id.web_test_content);
+        loadPage(web);
+        return web;
+    }
+
+    protected static void showPage(NewMyTestActivity test, int index) {
+        test.getViewPager().setCurrentItem(index);
+        idle();
+    }
+
+    /** Answers both questions of book 1001 (101 then 102) with the given choices. */
+    protected static void answerAll(NewMyTestActivity test, String first, String second) throws Exception {
+        choose(question(test), first);
+        showPage(test, 1);
+        choose(question(test), second);
+    }
+
+    /** The error set's popup (错题本) with its grid of wrong questions. */
+    protected static GridView errorGrid(NewMyTestActivity test) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        test.findViewById(R.id.ll_error_subject).performClick();
+        ListView chapters = inWindows(R.id.lv_errortest);
+        View row = chapters.getAdapter().getView(0, null, chapters);
+        return row.findViewById(R.id.gv_error_list);
+    }
+
+    /** Takes the test with 101 right and 102 wrong, then opens 102 in the error set. */
+    protected NewMyTestActivity reviewWrongQuestion() throws Exception {
+        NewMyTestActivity test = openTest();
+        answerAll(test, "A", "A");
+        inWindows(R.id.iv_after_test).performClick();
+        GridView grid = errorGrid(test);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        question(test);
+        return test;
     }
 
     /** The view of the chapter page shown. */

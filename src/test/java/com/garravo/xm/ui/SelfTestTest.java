@@ -41,30 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class SelfTestTest extends BookTest {
 
-    private ActivityController<NewMyTestActivity> testScreen;
-
-    /** Book 1001's page, then its self-test (rl_test_container). */
-    private NewMyTestActivity openTest(User user) {
-        NewBookChapterActivity book = openBook("语文 七年级上册");
-        book.findViewById(R.id.rl_test_container).performClick();
-        Intent intent = shadowOf(book).getNextStartedActivity();
-        testScreen = Robolectric.buildActivity(NewMyTestActivity.class, intent).setup();
-        return testScreen.get();
-    }
-
-    /** The WebView of the question shown, its page loaded. */
-    private static WebView question(NewMyTestActivity test) {
-        View page = test.isError ? test.mAdapter.getCurrentErrorFragment().getView() : test.mAdapter.getCurrentTestFragment().getView();
-        WebView web = page.findViewById(R.id.web_test_content);
-        loadPage(web);
-        return web;
-    }
-
-    private static void showPage(NewMyTestActivity test, int index) {
-        test.getViewPager().setCurrentItem(index);
-        idle();
-    }
-
     private static List<String> errorIds(User u) {
         List<String> ids = new ArrayList<>();
         AppContext.getInstance().getDaoSession().getMyTestErrorDao().queryBuilder()
@@ -72,26 +48,10 @@ public class SelfTestTest extends BookTest {
         return ids;
     }
 
-    /** Answers both questions of book 1001 (101 then 102) with the given choices. */
-    private static void answerAll(NewMyTestActivity test, String first, String second) throws Exception {
-        choose(question(test), first);
-        showPage(test, 1);
-        choose(question(test), second);
-    }
-
-    /** The error set's popup (错题本) with its grid of wrong questions. */
-    private static GridView errorGrid(NewMyTestActivity test) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        test.findViewById(R.id.ll_error_subject).performClick();
-        ListView chapters = inWindows(R.id.lv_errortest);
-        View row = chapters.getAdapter().getView(0, null, chapters);
-        return row.findViewById(R.id.gv_error_list);
-    }
-
     @Test
     public void selfTestIsTakenGradedAndLogged() throws Exception {
         User u = userWithBooks("13800008001", "ZC1001");
-        NewMyTestActivity test = openTest(u);
+        NewMyTestActivity test = openTest();
         WebView first = question(test);
         String page = shadowOf(first).getLastLoadedUrl();
         assertTrue(page.startsWith("javascript:init('"));
@@ -136,7 +96,7 @@ public class SelfTestTest extends BookTest {
     @Test
     public void wrongAnswerRightOnReviewLeavesTheErrorSet() throws Exception {
         User u = userWithBooks("13800008002", "ZC1001");
-        NewMyTestActivity test = openTest(u);
+        NewMyTestActivity test = openTest();
         answerAll(test, "B", "A");
         inWindows(R.id.iv_after_test).performClick();
         assertEquals(List.of("101", "102"), errorIds(u));
@@ -152,7 +112,7 @@ public class SelfTestTest extends BookTest {
     @Test
     public void wrongQuestionsAreRemovedOneByOneOrAllAtOnce() throws Exception {
         User u = userWithBooks("13800008003", "ZC1001");
-        NewMyTestActivity test = openTest(u);
+        NewMyTestActivity test = openTest();
         answerAll(test, "B", "A");
         inWindows(R.id.iv_after_test).performClick();
 
@@ -184,12 +144,7 @@ public class SelfTestTest extends BookTest {
     public void wrongQuestionIsCollectedUncollectedAndSentToTheClassroomScreen() throws Exception {
         User u = userWithBooks("13800008004", "ZC1001");
         openECampus(u);
-        NewMyTestActivity test = openTest(u);
-        answerAll(test, "A", "A");
-        inWindows(R.id.iv_after_test).performClick();
-        GridView grid = errorGrid(test);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        WebView web = question(test);
+        NewMyTestActivity test = reviewWrongQuestion();
         View page = test.mAdapter.getCurrentErrorFragment().getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_collect_and_transfer).getVisibility());
 
@@ -212,12 +167,7 @@ public class SelfTestTest extends BookTest {
     @Test
     public void questionCollectedOnAnotherPhoneIsAlreadyCollected() throws Exception {
         User u = userWithBooks("13800008005", "ZC1001");
-        NewMyTestActivity test = openTest(u);
-        answerAll(test, "A", "A");
-        inWindows(R.id.iv_after_test).performClick();
-        GridView grid = errorGrid(test);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        question(test);
+        NewMyTestActivity test = reviewWrongQuestion();
         BookShelfTest.otherPhone(u, "Resource/stsCollect", "tid", "102");
         View page = test.mAdapter.getCurrentErrorFragment().getView();
         page.findViewById(R.id.ll_collect).performClick();
