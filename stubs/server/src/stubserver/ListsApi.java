@@ -59,7 +59,7 @@ public class ListsApi {
     }
 
     /** {uid, token, matchPicName, sysModel}: the free AR resource of that picture (name with or without extension). */
-    private Res matchPic(Req r) throws Exception {
+    Res matchPic(Req r) throws Exception {
         if (!allowed(r)) {
             return Res.fail(-6, "登录已过期，请重新登录");
         }

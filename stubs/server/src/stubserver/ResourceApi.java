@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,7 +38,7 @@ public class ResourceApi {
     ResourceApi(StubServer s) {
         this.server = s;
         s.authed("Resource/resourcesV2", this::resources);
-        s.authed("Resource/resource_matchpic", this::matchPic);
+        s.route("Resource/resource_matchpic", this::matchPic);
         s.authed("Resource/eBookResource", this::eBook);
         s.authed("resource/tbMatchPic/tbResStatistic", this::materials);
         s.authed("resource/tbMatchPic/getResEmail", this::mailMaterials);
@@ -71,11 +72,14 @@ public class ResourceApi {
         return Res.ok(page);
     }
 
-    /** {matchPicName}: the AR resource with that picture name (its bundle in res_url). */
-    private Res matchPic(Req r, User u) throws Exception {
+    /**
+     * {matchPicName}: a logged-in user's AR resource of the book page with that picture name (its
+     * bundle in res_url); other names are the free resources' (ListsApi).
+     */
+    private Res matchPic(Req r) throws Exception {
         JsonObject res = find("picName", r.p("matchPicName"));
-        if (res == null) {
-            return Res.fail(201, "未找到该AR资源");
+        if (res == null || server.api(AccountApi.class).userOf(r) == null) {
+            return server.api(ListsApi.class).matchPic(r);
         }
         JsonObject bean = new JsonObject();
         for (String key : new String[]{"resourceId", "matchPicId", "matchPicName", "res_name", "res_type", "read_num", "res_url", "picName"}) {
@@ -105,9 +109,6 @@ public class ResourceApi {
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return Res.fail(201, "邮箱格式不正确");
         }
-        if ("0".equals(r.p("type")) && u.teaVerifyStatus != 1) {
-            return Res.fail(201, "教师资料仅对认证教师开放");
-        }
         if ("1".equals(r.p("isUpdateEmail"))) {
             u.email = email;
         }
@@ -117,7 +118,7 @@ public class ResourceApi {
     }
 
     private Res push(Req r, User u, String what, String... fields) {
-        Map<String, String> values = new java.util.HashMap<>();
+        Map<String, String> values = new HashMap<>();
         for (String f : fields) {
             values.put(f, String.valueOf(r.p(f)));
         }

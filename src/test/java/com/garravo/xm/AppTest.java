@@ -1,6 +1,7 @@
 package com.garravo.xm;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +28,7 @@ import com.garravo.xm.bean.User;
 import com.garravo.xm.util.MD5Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -82,6 +84,23 @@ public abstract class AppTest {
         try (okhttp3.Response r = http.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
             return new Gson().fromJson(r.body().string(), JsonObject.class);
         }
+    }
+
+    /** FileDownloader's download service: the host makes it once per run, as its own process lives on. */
+    private static FileDownloadService downloadService;
+
+    /**
+     * The host runs FileDownloader's download service when the app binds it, as Android would. One
+     * service serves the whole run: FileDownloader keeps it in static fields, and a second one
+     * would take its messages away from the first.
+     */
+    protected static void runDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), downloadService.onBind(intent));
     }
 
     /** Runs the launcher and returns the screen it opens, created and resumed. */

@@ -1,8 +1,6 @@
 package com.garravo.xm.ui;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,10 +19,7 @@ import com.garravo.xm.bean.User;
 import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
 import com.garravo.xm.fragment.bookshelf.BookShelfTest;
 import com.garravo.xm.greendao.MyTestStatuDao;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,37 +49,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class BookTest extends AppTest {
 
-    /** FileDownloader's download service: like its own process, it lives as long as the test run. */
-    private static FileDownloadService downloadService;
-
     /** The main screen and the book page opened last. */
     protected Activity main;
     protected ActivityController<NewBookChapterActivity> bookPage;
 
     /**
-     * The host starts no service by itself: bindService reaches FileDownloader's service here. Its
-     * MediaPlayer decodes nothing: every source is one second of media. The storage folder is a
-     * constant made once per run, so each test starts without files.
+     * The host runs FileDownloader's service for the app to bind. Its MediaPlayer decodes nothing:
+     * every source is one second of media. The storage folder is a constant made once per run, so
+     * each test starts without files.
      */
     @Before
     public void setUpHost() {
-        Application app = RuntimeEnvironment.getApplication();
         delete(new File(AppConfig.AR_SAVE_ASSETS_PATH));
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        if (downloadService == null) {
-            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
-        }
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService.onBind(intent));
+        runDownloadService();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    /** FileDownloader keeps its connection in static fields: the next test binds again. */
-    @After
-    public void unbindDownloads() {
-        FileDownloader.getImpl().pauseAll();
-        FileDownloader.getImpl().unBindService();
-        idle();
     }
 
     private static void delete(File f) {

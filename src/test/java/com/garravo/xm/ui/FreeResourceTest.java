@@ -1,6 +1,5 @@
 package com.garravo.xm.ui;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +9,6 @@ import com.garravo.xm.AppConfig;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.ar.ARScan;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,15 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J56: the free resources, with the guest pair the screen sends; an AR item downloads its bundle and opens ARScan. */
 public class FreeResourceTest extends AppTest {
-
-    /** The host runs FileDownloader's download service (registered in the manifest) for the app to bind. */
-    private static void runDownloadService() {
-        Class<FileDownloadService.SeparateProcessService> cls = FileDownloadService.SeparateProcessService.class;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        FileDownloadService service = Robolectric.buildService(cls, intent).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(intent));
-    }
 
     @Test
     public void anArItemDownloadsItsBundleAndOpensArScan() throws Exception {

@@ -1,7 +1,5 @@
 package com.garravo.xm.ui;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -18,13 +16,10 @@ import com.garravo.xm.greendao.MyTestStatuDao;
 import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -118,11 +113,12 @@ public class SelfTestTest extends BookTest {
 
         GridView grid = errorGrid(test);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        grid = errorGrid(test);
+        errorGrid(test);
         inWindows(R.id.bt_left).performClick();
         assertEquals("取消", ((TextView) inWindows(R.id.bt_left)).getText().toString());
-        grid = ((ListView) inWindows(R.id.lv_errortest)).getAdapter().getView(0, null, null).findViewById(R.id.gv_error_list);
-        View cell = grid.getAdapter().getView(0, null, grid);
+        ListView chapters = inWindows(R.id.lv_errortest);
+        GridView unit1 = chapters.getAdapter().getView(0, null, chapters).findViewById(R.id.gv_error_list);
+        View cell = unit1.getAdapter().getView(0, null, unit1);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_delete).getVisibility());
         cell.findViewById(R.id.iv_delete).performClick();
         assertEquals("移除成功", lastToast());
