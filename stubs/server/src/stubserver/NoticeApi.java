@@ -62,12 +62,12 @@ public class NoticeApi {
         s.authed("clazz/notice/noticeListTea", (r, u) -> page(r, rows(r, u, true)));
         s.authed("clazz/notice/noticeList", (r, u) -> page(r, rows(r, u, false)));
         s.authed("Notice/noticeInfoTea", (r, u) -> info(own(r.i("noticeId", -1), u.uid), false));
-        s.authed("Notice/noticeInfo", (r, u) -> read(r.i("noticeId", -1), u.uid));
+        s.authed("Notice/noticeInfo", (r, u) -> read(r.i("noticeId", -1), u.uid, false));
         s.authed("clazz/notice/deleteNotice", this::deleteNotice);
         s.authed("clazz/notice/deleteNoticeTea", this::deleteNoticeTea);
         // TNoticeDetailActivity sends the token without uid; type 2 is a class notice (message_id).
         s.route("Notice/class_notice_info", r -> byToken(r, u -> "2".equals(r.p("type"))
-                ? read(r.i("message_id", -1), u.uid) : Res.fail(201, "通知不存在")));
+                ? read(r.i("message_id", -1), u.uid, true) : Res.fail(201, "通知不存在")));
         s.route("Notice/tea_notice_info", r -> byToken(r, u -> info(own(r.i("message_id", -1), u.uid), true)));
     }
 
@@ -134,12 +134,12 @@ public class NoticeApi {
     }
 
     /** A student opens a notice of one of their classes: counted and marked read. */
-    private Res read(int noticeId, String uid) {
+    private Res read(int noticeId, String uid, boolean oneString) {
         Notice n = notice(noticeId);
         if (n != null && n.classIds.stream().anyMatch(id -> classes().isStudent(id, uid))) {
             n.num.incrementAndGet();
             n.readers.add(uid);
-            return info(n, false);
+            return info(n, oneString);
         }
         return Res.fail(201, "通知不存在");
     }

@@ -75,6 +75,8 @@ public class NoticeTest extends AppTest {
     private User s2;
     private ClassInfo a;
     private ClassInfo b;
+    /** Class A as s1 joined it. */
+    private ClassInfo joinedA;
 
     // ---- helpers
 
@@ -84,7 +86,7 @@ public class NoticeTest extends AppTest {
         a = ClassTest.newClass(teacher, "初一（1）班", "语文");
         b = ClassTest.newClass(teacher, "初一（2）班", "语文");
         s1 = logIn(mobile + "2", false);
-        ClassTest.join(s1, a);
+        joinedA = ClassTest.join(s1, a);
         s2 = logIn(mobile + "3", false);
         ClassTest.join(s2, b);
         as(teacher);
@@ -231,5 +233,182 @@ public class NoticeTest extends AppTest {
             byte[] jpeg = r.body().bytes();
             assertTrue((jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
         }
+    }
+    @Test
+    public void publishScreenRefusesAnEmptyTitleOrContentAndAPictureOver10MB() throws Exception {
+        twoClasses("1391200002");
+        TClassSpaceActivity space = Robolectric.buildActivity(TClassSpaceActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), TClassSpaceActivity.class).putExtra("BUNDLE_KEY_CLASS_MAIN", a))
+                .setup().get();
+        click(space.findViewById(R.id.ll_t_notice));
+        TPublishNoticeActivity publish = next(space);
+        click(publish.findViewById(R.id.button_confirm));
+        assertEquals("请输入标题", lastToast());
+        EditText title = (EditText) publish.findViewById(R.id.et_title);
+        title.append("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十超出");
+        assertEquals(50, title.length());
+        assertEquals("50/50", ((TextView) publish.findViewById(R.id.tv_leftnum)).getText().toString());
+        click(publish.findViewById(R.id.button_confirm));
+        assertEquals("请输入内容", lastToast());
+        type(publish, R.id.et_content, "内容");
+        pickPicture(publish, 11 * 1000 * 1000);
+        click(publish.findViewById(R.id.button_confirm));
+        assertEquals("图片过大,请重新选取图片", lastToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(0, rows(s1, "clazz/notice/noticeList").size());
+    }
+
+    @Test
+    public void aClassWithoutStudentsCannotBeChosen() throws Exception {
+        User t = logIn("13912000031", true);
+        Activity empty = noticeTile(t);
+        assertTrue(empty instanceof EmptyViewNoClassActivity);
+        click(empty.findViewById(R.id.bt_no_class_action));
+        CreateClassActivity create = next(empty);
+        type(create, R.id.et_class_name, "初二（1）班");
+        type(create, R.id.et_course_name, "数学");
+        click(create.findViewById(R.id.bt_commit));
+        waitFor("the new class", create::isFinishing);
+        TPublishNoticeActivity publish = next(create);
+        type(publish, R.id.et_title, "家长会");
+        type(publish, R.id.et_content, "周六上午召开家长会。");
+
+        ListView classes = chooser(publish);
+        View confirm = ((View) classes.getParent()).findViewById(R.id.tv_confirm);
+        click(confirm);
+        assertEquals("请选择一个班级", lastToast());
+        assertEquals(Arrays.asList("初二（1）班-数学（0）"), texts(classes));
+        choose(classes, 0);
+        click(confirm);
+        assertEquals("请选择一个班级", lastToast());
+        assertFalse(publish.isFinishing());
+    }
+
+    // ---- D2 lists
+
+    @Test
+    public void studentsSeeTheirClassesNoticesReadOnesGreyAndTheTeacherEveryClassRow() throws Exception {
+        twoClasses("1391200004");
+        publish(teacher, a.getClassId() + "," + b.getClassId(), "运动会");
+        publish(teacher, "" + a.getClassId(), "春游");
+        String sports = rows(s1, "clazz/notice/noticeList").get(1).getAsJsonObject().get("noticeId").getAsString();
+        ClassTest.call(s1, "Notice/noticeInfo", "noticeId", sports);
+
+        as(s1);
+        ListView all = list(noticeTile(s1));
+        assertEquals(2, all.getAdapter().getCount() - 1);
+        assertEquals("春游", row(all, 0).get(0));
+        assertEquals("语文-初一（1）班", row(all, 0).get(3));
+        assertEquals(Color.parseColor("#333333"), color(all, 0, R.id.tv_notice_title));
+        assertEquals("运动会", row(all, 1).get(0));
+        assertEquals(Color.parseColor("#999999"), color(all, 1, R.id.tv_notice_title));
+
+        SClassSpaceAty space = Robolectric.buildActivity(SClassSpaceAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                SClassSpaceAty.class).putExtra(SClassSpaceAty.BUNDLE_KEY_CLASS_MAIN, joinedA).putExtra("position", 0))
+                .setup().get();
+        click(space.findViewById(R.id.ll_t_notice));
+        ListView classA = list(next(space));
+        assertEquals("查看详情", row(classA, 0).get(3));
+        assertEquals("已查看", row(classA, 1).get(3));
+
+        as(teacher);
+        ListView sent = teacherList();
+        assertEquals(3, sent.getAdapter().getCount() - 1);
+        assertEquals("语文-初一（1）班", row(sent, 0).get(3));
+        assertEquals("语文-初一（1）班", row(sent, 1).get(3));
+        assertEquals("语文-初一（2）班", row(sent, 2).get(3));
+    }
+    // ---- D3 read
+
+    /** The detail screen a tap on the row opens, loaded. */
+    private ClassNoticeDetailActivity open(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        ClassNoticeDetailActivity detail = next((Activity) list.getContext());
+        waitFor("the notice", () -> detail.findViewById(R.id.animProgress).getVisibility() == View.GONE);
+        return detail;
+    }
+
+    @Test
+    public void studentReadsANoticeWithItsPictureAndTheTeacherSeesTheViewCount() throws Exception {
+        twoClasses("1391200005");
+        publish(teacher, "" + a.getClassId(), "运动会");
+
+        as(s1);
+        ClassNoticeDetailActivity detail = open(list(noticeTile(s1)), 0);
+        List<String> shown = texts(detail.findViewById(R.id.tv_notice_title).getRootView());
+        assertEquals("运动会", shown.get(1));
+        assertTrue(shown.get(2).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        assertEquals("浏览 : 1次", shown.get(3));
+        assertEquals("运动会，请准时参加。", shown.get(4));
+        View picture = detail.findViewById(R.id.iv_img_01);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        click(picture);
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PhotosActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(rows(s1, "clazz/notice/noticeList").get(0).getAsJsonObject().getAsJsonArray("imgs").get(0)
+                .getAsString(), preview.getStringExtra(PhotosActivity.BUNDLE_KEY_IMAGE_URL));
+        assertEquals(1, rows(s1, "clazz/notice/noticeList").get(0).getAsJsonObject().get("status").getAsInt());
+
+        as(teacher);
+        ClassNoticeDetailActivity seen = open(teacherList(), 0);
+        assertEquals("浏览 : 1次", ((TextView) seen.findViewById(R.id.tv_notice_scan_count)).getText().toString());
+    }
+
+    // ---- D4 delete
+
+    /** Long-presses the row and confirms the delete dialog; waits for the list to reload. */
+    private static void delete(ListView list, int position, int left) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        waitFor("the list without the notice", () -> list.getAdapter().getCount() - 1 == left);
+        assertEquals("删除成功", lastToast());
+    }
+
+    @Test
+    public void aStudentDeletesTheirCopyAndTheTeacherTakesTheNoticeOutOfAClass() throws Exception {
+        twoClasses("1391200006");
+        publish(teacher, a.getClassId() + "," + b.getClassId(), "运动会");
+
+        as(s1);
+        delete(list(noticeTile(s1)), 0, 0);
+        assertEquals(0, rows(s1, "clazz/notice/noticeList").size());
+
+        as(teacher);
+        ListView sent = teacherList();
+        assertEquals("语文-初一（2）班", row(sent, 1).get(3));
+        delete(sent, 1, 1);
+        assertEquals("语文-初一（1）班", row(sent, 0).get(3));
+        assertEquals(0, rows(s2, "clazz/notice/noticeList").size());
+    }
+
+    // ---- TNoticeDetailActivity (no caller in the app)
+
+    @Test
+    public void noticeDetailByIdShowsTheTeachersAndCountsTheStudentsView() throws Exception {
+        twoClasses("1391200007");
+        publish(teacher, "" + a.getClassId(), "运动会");
+        String id = rows(teacher, "clazz/notice/noticeListTea").get(0).getAsJsonObject().get("noticeId").getAsString();
+
+        TNoticeDetailActivity tea = detailById(id, 0);
+        List<String> shown = texts(tea.findViewById(R.id.tv_notice_title).getRootView());
+        assertEquals("运动会", shown.get(1));
+        assertTrue(shown.get(2).matches("发布时间 : \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        assertEquals("浏览 : 0次", shown.get(3));
+        assertEquals(View.VISIBLE, tea.findViewById(R.id.iv_img_01).getVisibility());
+
+        as(s1);
+        TNoticeDetailActivity stu = detailById(id, 1);
+        assertEquals("浏览 : 1次", ((TextView) stu.findViewById(R.id.tv_notice_scan_count)).getText().toString());
+    }
+
+    /** TNoticeDetailActivity.show(context, id, 2 (a class notice), resType), loaded. */
+    private static TNoticeDetailActivity detailById(String id, int resType) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TNoticeDetailActivity.show(host, id, 2, resType);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        TNoticeDetailActivity detail = Robolectric.buildActivity(TNoticeDetailActivity.class, intent).setup().get();
+        waitFor("the notice", () -> detail.findViewById(R.id.animProgress).getVisibility() == View.GONE);
+        return detail;
     }
 }
