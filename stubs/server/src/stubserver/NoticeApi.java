@@ -24,21 +24,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NoticeApi {
 
     /** One notice. */
-    public static class Notice {
-        public final int noticeId;
-        public final String teacherUid;
-        public final String title;
-        public final String content;
+    private static class Notice {
+        final int noticeId;
+        final String teacherUid;
+        final String title;
+        final String content;
         /** Picture URLs (none or one). */
-        public final List<String> imgs;
+        final List<String> imgs;
         /** Epoch milliseconds. */
-        public final long addTime = System.currentTimeMillis();
+        final long addTime = System.currentTimeMillis();
         /** Classes it is (still) sent to. */
-        public final List<Integer> classIds = new CopyOnWriteArrayList<>();
+        final List<Integer> classIds = new CopyOnWriteArrayList<>();
         /** Uids of the students who opened it. */
-        public final Set<String> readers = ConcurrentHashMap.newKeySet();
+        final Set<String> readers = ConcurrentHashMap.newKeySet();
         /** Students' opens. */
-        public final AtomicInteger num = new AtomicInteger();
+        final AtomicInteger num = new AtomicInteger();
 
         Notice(int noticeId, String teacherUid, String title, String content, List<String> imgs) {
             this.noticeId = noticeId;
@@ -71,8 +71,8 @@ public class NoticeApi {
         s.route("Notice/tea_notice_info", r -> byToken(r, u -> info(own(r.i("message_id", -1), u.uid), true)));
     }
 
-    /** The notice of that id, null when there is none (for tests). */
-    public Notice notice(int noticeId) {
+    /** The notice of that id, null when there is none. */
+    private Notice notice(int noticeId) {
         for (Notice n : notices) {
             if (n.noticeId == noticeId) {
                 return n;
