@@ -36,7 +36,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,11 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Notices (D1–D4) with a teacher and the students of two classes: publish from Home's notice tile
  * (and its no-class path through CreateClassActivity type 4, and the teacher's class space), the
  * lists from Home's tile, the publish screen and the student's class space, reading and deleting.
- * TNoticeDetailActivity has no caller: it is opened with the intent its show() builds. The main
- * screen runs with the shadows of MainScreenTest, like the other tests of this graphics mode.
+ * TNoticeDetailActivity has no caller: it is opened with the intent its show() builds.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class NoticeTest extends AppTest {
 
     private User teacher;
