@@ -30,12 +30,9 @@ public class HomeApi {
         s.authed("clazz/clazz/classStatistics", (r, u) -> Res.ok(Map.of("createNum", 0, "joinNum", 0)));
     }
 
-    /**
-     * Number of textbooks the user verified (codeNum of the home feed).
-     * TODO(lead): answer from issue 6's BookApi once merged: server.api(BookApi.class).verifiedCount(uid).
-     */
+    /** Number of textbooks the user verified (codeNum of the home feed), from the bookshelf. */
     public int verifiedBooks(String uid) {
-        return 0;
+        return server.api(BookApi.class).verifiedCount(uid);
     }
 
     /** Banners, the first news and books, the recommended resources and the verified-book count. */

@@ -6,14 +6,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.base.BaseRecyclerAdapter;
 import com.garravo.xm.bean.ClassStatistic;
-import com.garravo.xm.bean.IReaderMockData;
+import com.garravo.xm.bean.User;
 import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
+import com.garravo.xm.fragment.bookshelf.BookShelfTest;
 import com.garravo.xm.ui.AudioPlayerActivity;
 import com.garravo.xm.ui.HotNewsListActivity;
 import com.garravo.xm.ui.MainScreenTest;
@@ -56,6 +59,16 @@ public class HomeTest extends AppTest {
         MainScreenTest.agreeToPrivacy();
         waitFor("the feed", () -> ((ListView) main.findViewById(R.id.new_news_list)).getCount() > 0);
         return main;
+    }
+
+    /** Calls the server with the user's uid/token, as the user's other phone would. */
+    private static void onOtherPhone(User u, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("uid", u.getUid()).add("token", u.getToken());
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/" + path).post(form.build()).build())
+                .execute().close();
     }
 
     private static Intent tap(Activity a, int id) {
@@ -102,10 +115,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeWithAnExpiredLogInOpensTheLogIn() throws Exception {
-        logIn("13900400102", false);
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/Login/loginout")
-                .post(new FormBody.Builder().add("uid", AppContext.getInstance().getLoginUid())
-                        .add("token", AppContext.getInstance().getLoginToken()).build()).build()).execute().close();
+        // The session ends on the server (logged out on the other phone with the same token).
+        onOtherPhone(logIn("13900400102", false), "Login/loginout");
         Activity main = startApp();
         waitFor("the log-in screen", () -> main.isFinishing());
         assertOpens(NewLoginActivity.class, shadowOf(main).getNextStartedActivity());
@@ -163,17 +174,18 @@ public class HomeTest extends AppTest {
 
     @Test
     public void lastOpenedBookReopensFromHome() throws Exception {
-        logIn("13900400106", false);
-        // What the bookshelf stores when a book is opened there.
-        IReaderMockData book = new IReaderMockData();
-        book.setTextbookId("1001");
-        book.setTname("语文 七年级上册");
-        SharedPreferencesUtils.putObject(AppContext.getInstance(), "recently_book",
-                "recently_book" + AppContext.getInstance().getLoginUid(), book);
+        User u = logIn("13900400106", false);
+        onOtherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1001");
         Activity main = startApp();
         MainScreenTest.agreeToPrivacy();
-        waitFor("the feed", () -> ((ListView) main.findViewById(R.id.new_news_list)).getCount() > 0);
-        assertTrue(texts(main.findViewById(R.id.rl_book_resource_recently)).contains("语文 七年级上册"));
+        MainScreenTest.tapTab(main, 1);
+        BookShelfFragment shelf = (BookShelfFragment) MainScreenTest.shownTab(main);
+        waitFor("the shelf", () -> BookShelfTest.shelfTexts(shelf).contains("语文 七年级上册"));
+        BookShelfTest.clickCell(shelf, 0);
+        assertOpens(NewBookChapterActivity.class, shadowOf(main).getNextStartedActivity());
+
+        MainScreenTest.tapTab(main, 0);
+        waitFor("the feed", () -> texts(main.findViewById(R.id.rl_book_resource_recently)).contains("语文 七年级上册"));
         Intent open = tap(main, R.id.rl_book_resource_recently);
         assertOpens(NewBookChapterActivity.class, open);
         assertEquals("1001", open.getStringExtra("BOOK_ID"));
@@ -182,11 +194,18 @@ public class HomeTest extends AppTest {
 
     @Test
     public void verifiedBookBoxSwitchesToTheShelfTab() throws Exception {
-        Activity main = home("13900400107", false);
+        User u = logIn("13900400107", false);
+        onOtherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1001");
+        Activity main = startApp();
+        MainScreenTest.agreeToPrivacy();
+        TextView verified = main.findViewById(R.id.tv_book_resource_verified_num);
+        waitFor("the feed", () -> "1本".equals(verified.getText().toString()));
+
         main.findViewById(R.id.ll_book_resource_verified_book).performClick();
         idle();
-        assertTrue(MainScreenTest.shownTab(main) instanceof BookShelfFragment);
-        assertEquals(1, ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(1, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        BookShelfFragment shelf = (BookShelfFragment) MainScreenTest.shownTab(main);
+        waitFor("the shelf", () -> texts(shelf.getView().findViewById(R.id.classify_view)).contains("语文 七年级上册"));
     }
 
     @Test
