@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's API server: the home feed (platform/byIndex) and the hot-news and
- * recommended-textbook lists behind it (News/list, BookRecommend/list). Content from data/home.json.
- * The class counts of the Home tab (clazz/clazz/classStatistics) are ClassApi's.
+ * Stand-in for the app's API server: the home feed (platform/byIndex) and the recommended-textbook
+ * list behind it (BookRecommend/list). Content from data/home.json; the news are the first rows of
+ * ListsApi's News/list (data/lists.json), which the hot-news list pages through. The class counts of
+ * the Home tab (clazz/clazz/classStatistics) are ClassApi's.
  */
 package stubserver;
 
@@ -22,7 +23,6 @@ public class HomeApi {
     HomeApi(StubServer s) {
         this.server = s;
         s.authed("platform/byIndex", this::byIndex);
-        s.authed("News/list", (r, u) -> page(r, "news"));
         s.authed("BookRecommend/list", (r, u) -> page(r, "bookRecommend"));
     }
 
@@ -36,7 +36,7 @@ public class HomeApi {
         JsonObject home = server.data("home");
         JsonObject info = new JsonObject();
         info.add("banner", absolute(home.getAsJsonArray("banner")));
-        info.add("news", absolute(first(home.getAsJsonArray("news"), home.get("indexNews").getAsInt())));
+        info.add("news", absolute(first(server.data("lists").getAsJsonArray("news"), home.get("indexNews").getAsInt())));
         info.add("recommend", absolute(home.getAsJsonArray("recommend")));
         info.add("bookRecommend", absolute(first(home.getAsJsonArray("bookRecommend"),
                 home.get("indexBooks").getAsInt())));

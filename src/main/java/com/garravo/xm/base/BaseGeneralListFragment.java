@@ -53,6 +53,8 @@ public abstract class BaseGeneralListFragment<T> extends BaseFragment implements
     /** True while the request in flight is a refresh (its rows replace the list). */
     protected boolean mIsRefresh;
 
+    /** True from a page load until the next refresh (some replies call onRequestFinish twice). */
+    private boolean mLoadingMore;
     private ProgressBar mFooterProgress;
     private TextView mFooterText;
 
@@ -121,6 +123,7 @@ public abstract class BaseGeneralListFragment<T> extends BaseFragment implements
     @Override
     public void onRefreshing() {
         mIsRefresh = true;
+        mLoadingMore = false;
         mCurrentPage = 1;
         requestData(mCurrentPage);
     }
@@ -128,6 +131,7 @@ public abstract class BaseGeneralListFragment<T> extends BaseFragment implements
     @Override
     public void onLoadMore() {
         mIsRefresh = false;
+        mLoadingMore = true;
         setFooterType(FOOTER_TYPE_LOADING);
         requestData(mCurrentPage);
     }
@@ -151,14 +155,14 @@ public abstract class BaseGeneralListFragment<T> extends BaseFragment implements
     }
 
     /**
-     * Ends the refresh or page load, whatever the outcome. The state layout only covers an empty
-     * list: a reply that shows it over loaded rows (code 217 for the page after the last) leaves the
-     * rows and the footer visible.
+     * Ends the refresh or page load, whatever the outcome. A page load's reply that shows the state
+     * layout over loaded rows (code 217 for the page after the last) leaves the rows and the footer
+     * visible; after a refresh the layout stays (its rows are not the server's any more).
      */
     protected void onRequestFinish() {
         mRefreshLayout.onComplete();
         mIsRefresh = false;
-        if (mAdapter.getCount() > 0) {
+        if (mLoadingMore && mAdapter.getCount() > 0) {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }

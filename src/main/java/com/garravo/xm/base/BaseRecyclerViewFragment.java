@@ -119,16 +119,16 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
     }
 
     /**
-     * Ends the refresh or page load, whatever the outcome. The state layout only covers an empty
-     * list: a reply that shows it over loaded rows (a failed or 217 reply for a later page) leaves
-     * the rows visible.
+     * Ends the refresh or page load, whatever the outcome. A page load's reply that shows the state
+     * layout over loaded rows (a failed or 217 reply for a later page) leaves the rows visible; after
+     * a refresh the layout stays (its rows are not the server's any more).
      */
     protected void onRequestFinish() {
         mRefreshLayout.onComplete();
-        mIsRefresh = false;
-        if (!mAdapter.getItems().isEmpty()) {
+        if (!mIsRefresh && !mAdapter.getItems().isEmpty()) {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
+        mIsRefresh = false;
     }
 
     /**

@@ -31,7 +31,6 @@ import com.garravo.xm.util.SharedPreferencesUtils;
 import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -49,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The Home tab from the start, logged in: the feed (J18) and what it opens (J19–J24).
  */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class HomeTest extends AppTest {
 
     /** Starts the app logged in and waits for the feed. */
@@ -97,9 +95,9 @@ public class HomeTest extends AppTest {
         List<String> shown = texts(main.findViewById(R.id.realtabcontent));
         assertTrue(shown.containsAll(Arrays.asList("加入班级", "0本", "您还没翻过一本书",
                 "古诗词里的秋天", "H5资源", "《春》朗读", "MP3资源", "有理数的加法", "视频资源",
-                "教育部发布新学期教材使用说明", "AR课堂走进七年级语文课", "数学思维训练营开营",
+                "新学期教材配套资源上线", "AR 识图功能全新升级", "教师认证流程说明",
                 "语文 七年级上册", "数学 七年级上册", "英语 七年级上册", "出版社：")));
-        assertTrue(!shown.contains("创建班级") && !shown.contains("全国中小学阅读推广活动启动")
+        assertTrue(!shown.contains("创建班级") && !shown.contains("班级空间新增作业功能")
                 && !shown.contains("道德与法治 七年级上册"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.convenient_banner).getVisibility());
 
@@ -136,7 +134,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void hotNewsListOpensAndPages() throws Exception {
+    public void hotNewsListOpensAndPagesToTheEnd() throws Exception {
         Activity main = home("13900400104", false);
         main.findViewById(R.id.tv_news_more).performClick();
         Activity hot = next(main);
@@ -144,14 +142,17 @@ public class HomeTest extends AppTest {
         RecyclerView list = hot.findViewById(R.id.recyclerView);
         BaseRecyclerAdapter<?> rows = (BaseRecyclerAdapter<?>) list.getAdapter();
         waitFor("the first page", () -> rows.getItems().size() == 20);
-        assertTrue(texts(hot.getWindow().getDecorView()).containsAll(Arrays.asList("热点资讯", "教育部发布新学期教材使用说明")));
+        assertTrue(texts(hot.getWindow().getDecorView()).containsAll(Arrays.asList("热点资讯", "新学期教材配套资源上线")));
 
-        // A swipe to the end of the list: it settles there, then asks for the next page.
+        // A swipe to the end of the list: it settles there and asks for the next page, which the
+        // server has no rows for (217); the rows stay.
         list.scrollToPosition(19);
         idle();
         list.smoothScrollBy(0, 300);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor("the second page", () -> rows.getItems().size() == 25);
+        waitFor("the end of the list", () -> "没有更多数据了".equals(lastToast()));
+        assertEquals(20, rows.getItems().size());
+        assertEquals(View.GONE, hot.findViewById(R.id.error_layout).getVisibility());
         Intent open = tapRow(hot, list, list.getChildCount() - 1);
         assertOpens(WebDetailActivity.class, open);
         assertEquals("2", open.getStringExtra(WebDetailActivity.BUNDLE_KEY_TYPE));

@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  * binding a phone.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class AccountTest extends AppTest {
     private Activity main;
 

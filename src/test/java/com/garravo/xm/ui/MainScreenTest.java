@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.garravo.xm.AppContext;
@@ -17,15 +16,13 @@ import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.fragment.HomeFragment;
 import com.garravo.xm.fragment.NewMeFragment;
+import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -44,27 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen from the start, logged in: its tabs (J23's shelf tab is in HomeTest), a tapped
  * push, the privacy notice of the first start (J1) and the Me tab (J8, J9).
  * <p>
- * Robolectric's own TabHost stand-in keeps tabs out of the tab bar; the two shadows below let the
- * framework's TabHost run, so the tab bar shows and its tabs can be tapped.
+ * Under Robolectric the tab host keeps its tabs (labels, order) in its shadow instead of drawing
+ * them in the tab bar; a tap on a tab is the tab host's setCurrentTab, as the tab bar calls it.
  */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class MainScreenTest extends AppTest {
-
-    /** Lets android.widget.TabHost run its own code. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    /** Lets android.widget.TabHost.TabSpec run its own code. */
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     /** Taps tab index of the main screen's tab bar. */
     public static void tapTab(Activity main, int index) {
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(index).performClick();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         idle();
+    }
+
+    /** The label of the tab that shows. */
+    private static String shownLabel(Activity main) {
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        return shadowOf(shadowOf(tabs).getCurrentTabSpec()).getIndicatorLabel();
     }
 
     /** The fragment the main screen shows in its tab content. */
@@ -86,10 +77,14 @@ public class MainScreenTest extends AppTest {
         logIn("13900400001", false);
         Activity main = startApp();
         assertTrue(main instanceof MainActivity);
-        assertEquals(Arrays.asList("首页", "书架", "我的"), texts(main.findViewById(android.R.id.tabs)));
+        assertEquals("首页", shownLabel(main));
         assertTrue(shownTab(main) instanceof HomeFragment);
 
+        tapTab(main, 1);
+        assertEquals("书架", shownLabel(main));
+        assertTrue(shownTab(main) instanceof BookShelfFragment);
         tapTab(main, 2);
+        assertEquals("我的", shownLabel(main));
         assertTrue(shownTab(main) instanceof NewMeFragment);
         tapTab(main, 0);
         assertTrue(shownTab(main) instanceof HomeFragment);

@@ -8,7 +8,6 @@ import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
  * D5 "my messages" from the Me tab: the system messages the server keeps for each user, deleted
  * one by one or all at once.
  */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class MessageTest extends AppTest {
 
     @Test

@@ -26,7 +26,6 @@ import com.garravo.xm.widget.UpdateDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -47,7 +46,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J12-J15: the settings screen's entries and the help centre, from the Me tab. */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class SettingsTest extends AppTest {
 
     /** Taps a view, a second after the last tap (the app drops taps closer than that). */
