@@ -128,7 +128,11 @@ public class ScanTest extends AppTest {
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
     }
 
-    /** Camera path: the preview surface appears, the camera opens and sends one frame showing the code. */
+    /**
+     * Camera path: the preview surface appears, the camera opens and delivers frames of the code
+     * to the one-shot preview callback whenever the scanner asks for one (it asks again after a
+     * frame it could not read), upright and upside down in turn, as a hand-held camera does.
+     */
     private static void scanWithCamera(MipcaActivityCapture scanner, String text) throws Exception {
         SurfaceView preview = scanner.findViewById(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
@@ -140,14 +144,23 @@ public class ScanTest extends AppTest {
         Camera camera = (Camera) f.get(CameraManager.get());
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix m = qr(text, size.width, size.height);
-        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(nv21, (byte) 128);
+        byte[][] frames = new byte[2][size.width * size.height * 3 / 2];
+        for (byte[] frame : frames) {
+            Arrays.fill(frame, (byte) 128);
+        }
         for (int y = 0; y < size.height; y++) {
             for (int x = 0; x < size.width; x++) {
-                nv21[y * size.width + x] = m.get(x, y) ? 0 : (byte) 255;
+                frames[0][y * size.width + x] = m.get(x, y) ? 0 : (byte) 255;
+                frames[1][y * size.width + x] = m.get(size.width - 1 - x, size.height - 1 - y) ? 0 : (byte) 255;
             }
         }
-        shadowOf(camera).invokePreviewCallback(nv21);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(camera).invokePreviewCallback(frames[i % 2]);
+            // A one-shot callback is used up by its frame.
+            camera.setOneShotPreviewCallback(null);
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     /** Album path: the user taps 相册 and picks a picture of the code. */
