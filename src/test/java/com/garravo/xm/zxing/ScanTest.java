@@ -29,6 +29,7 @@ import com.garravo.xm.fragment.bookshelf.BookShelfTest;
 import com.garravo.xm.greendao.MyTestStatuDao;
 import com.garravo.xm.ui.AfterVerfyNotMatchActivity;
 import com.garravo.xm.ui.JoinClassNoMessage;
+import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.ui.ResourceTransforActivity;
 import com.garravo.xm.ui.ScanCodeLoginActivity;
 import com.garravo.xm.ui.WebDetailActivity;
@@ -43,9 +44,11 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,13 +65,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 and J26: the scanner, opened from the shelf's add tile, logged in, against stubs/server.
+ * J25 and J26: the scanner, opened from the start (logged in) through the shelf tab's add tile,
+ * against stubs/server.
  * The host has no camera frames and no gallery, so the tests hand the scanner what they would:
  * a camera preview frame (NV21 of a QR code that ZXing core encodes) to the preview callback that
  * the scanner's CameraManager set, or a QR picture picked in the album (the tv_album path, through
  * the gallery's content provider and PhotoAlbumUtil).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class ScanTest extends AppTest {
 
     /** The gallery's media provider: a picked picture's row carries its file path. */
@@ -117,7 +122,7 @@ public class ScanTest extends AppTest {
     private MipcaActivityCapture openScanner() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shelf = BookShelfTest.openShelf();
+        shelf = BookShelfTest.openShelf(startApp());
         BookShelfTest.clickCell(shelf, shelf.mAdapter.getItemCount() - 1);
         Intent intent = shadowOf(shelf.getActivity()).getNextStartedActivity();
         return Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup().get();
@@ -301,8 +306,9 @@ public class ScanTest extends AppTest {
         u.setRealName("李雷");
         AppContext.getInstance().saveUserInfo(u);
         MipcaActivityCapture scanner = openScanner();
+        int toasts = ShadowToast.shownToastCount();
         scanWithCamera(scanner, "CLASS00000000");
-        waitFor("the answer", () -> lastToast() != null);
+        waitFor("the answer", () -> ShadowToast.shownToastCount() > toasts);
         assertFalse(scanner.isFinishing());
     }
 

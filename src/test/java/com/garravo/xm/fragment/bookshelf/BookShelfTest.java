@@ -1,10 +1,10 @@
 package com.garravo.xm.fragment.bookshelf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +20,7 @@ import com.garravo.xm.bean.greendao.BookShelfDB;
 import com.garravo.xm.bean.greendao.MyTestStatu;
 import com.garravo.xm.greendao.BookChapterListDao;
 import com.garravo.xm.greendao.MyTestStatuDao;
+import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.ui.NewBookChapterActivity;
 import com.garravo.xm.ui.bookshelf.DeleteBookListActivity;
 import com.garravo.xm.zxing.activities.MipcaActivityCapture;
@@ -27,8 +28,9 @@ import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +47,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28–J32: the bookshelf tab (tab 1 of MainActivity), logged in, against stubs/server. */
+/** J28–J32: the bookshelf, tab 1 of the main screen, from the start and logged in, against stubs/server. */
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class BookShelfTest extends AppTest {
 
     /** Calls the server as the user's other phone would (same account, form fields uid/token). */
@@ -59,26 +62,24 @@ public class BookShelfTest extends AppTest {
     }
 
     /**
-     * Opens the shelf, tab 1 of MainActivity, logged in, and waits for its first sync. MainActivity's
-     * tab host (issue 4) does not start in this branch yet, so the shelf is hosted as MainActivity
-     * hosts it: a support fragment with the tag "bookshelf" in an AppCompat activity.
+     * Opens the shelf from the started main screen (after its first-start privacy notice): taps
+     * tab 1 and waits for the shelf's first sync.
      */
-    public static BookShelfFragment openShelf() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity main = host.get();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new BookShelfFragment(), "bookshelf").commitNow();
-        idle();
-        BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("bookshelf");
+    public static BookShelfFragment openShelf(Activity main) {
+        MainScreenTest.agreeToPrivacy();
+        MainScreenTest.tapTab(main, 1);
+        shadowOf(main).clearNextStartedActivities();
+        BookShelfFragment shelf = (BookShelfFragment) MainScreenTest.shownTab(main);
         waitForSync(shelf);
         return shelf;
     }
 
-    private static ActivityController<AppCompatActivity> host;
-
-    /** Back on the shelf from a screen it opened: it resumes and syncs again. */
+    /** Back on the shelf from a screen it opened: the main screen resumes, the shelf syncs again. */
     public static void returnToShelf(BookShelfFragment shelf) {
-        host.pause().resume();
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(shelf.getActivity());
+        host.callActivityOnResume(shelf.getActivity());
+        idle();
         waitForSync(shelf);
     }
 
@@ -95,7 +96,7 @@ public class BookShelfTest extends AppTest {
     public void shelfShowsBooksAddedAndRemovedOnAnotherPhone() throws Exception {
         User u = logIn("13800006001", false);
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1001");
-        BookShelfFragment shelf = openShelf();
+        BookShelfFragment shelf = openShelf(startApp());
         assertEquals(List.of("语文 七年级上册"), shelfTexts(shelf));
         assertEquals(2, AppContext.getInstance().getDaoSession().getBookChapterListDao().queryBuilder()
                 .where(BookChapterListDao.Properties.Book_code.eq("1001")).list().size());
@@ -113,7 +114,7 @@ public class BookShelfTest extends AppTest {
     @Test
     public void emptyShelfOffersOnlyTheAddTileWhichOpensTheScanner() throws Exception {
         logIn("13800006002", false);
-        BookShelfFragment shelf = openShelf();
+        BookShelfFragment shelf = openShelf(startApp());
         assertEquals(1, shelf.mAdapter.getItemCount());
         assertTrue(shelfTexts(shelf).isEmpty());
         clickCell(shelf, 0);
@@ -150,7 +151,7 @@ public class BookShelfTest extends AppTest {
         User u = logIn("13800006003", false);
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1001");
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1002");
-        BookShelfFragment shelf = openShelf();
+        BookShelfFragment shelf = openShelf(startApp());
         assertEquals(List.of("语文 七年级上册", "数学 七年级上册"), shelfTexts(shelf));
         drag(shelf, 1, 0);
         assertEquals(List.of("新建分组"), shelfTexts(shelf));
@@ -171,7 +172,7 @@ public class BookShelfTest extends AppTest {
         User u = logIn("13800006004", false);
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1001");
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1002");
-        BookShelfFragment shelf = openShelf();
+        BookShelfFragment shelf = openShelf(startApp());
         drag(shelf, 0, 0);
         assertTrue(shelf.mAdapter.isEditMode());
         clickCell(shelf, 0);
@@ -190,7 +191,7 @@ public class BookShelfTest extends AppTest {
         User u = logIn("13800006005", false);
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1001");
         otherPhone(u, "Book/removeBook", "books", "1001");
-        BookShelfFragment shelf = openShelf();
+        BookShelfFragment shelf = openShelf(startApp());
         shelf.getView().findViewById(R.id.iv_join_delete_list).performClick();
         Intent intent = shadowOf(shelf.getActivity()).getNextStartedActivity();
         assertEquals(DeleteBookListActivity.class.getName(), intent.getComponent().getClassName());
@@ -214,7 +215,7 @@ public class BookShelfTest extends AppTest {
     public void selfTestQuestionsFollowTheBooksOnTheShelf() throws Exception {
         User u = logIn("13800006006", false);
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1001");
-        BookShelfFragment shelf = openShelf();
+        BookShelfFragment shelf = openShelf(startApp());
         waitFor("the questions of 1001", () -> questionIds(u).equals(List.of("101", "102")));
 
         otherPhone(u, "Resource/bookVerifyV2", "qrCode", "ZC1002");
