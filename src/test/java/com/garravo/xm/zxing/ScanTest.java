@@ -70,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host has no camera frames and no gallery, so the tests hand the scanner what they would:
  * a camera preview frame (NV21 of a QR code that ZXing core encodes) to the preview callback that
  * the scanner's CameraManager set, or a QR picture picked in the album (the tv_album path, through
- * the gallery's content provider and PhotoAlbumUtil).
+ * the gallery's content provider and PhotoAlbumUtil). The first test below takes the album path,
+ * the others the camera path.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
@@ -199,6 +200,7 @@ public class ScanTest extends AppTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
+    /** Album path. */
     @Test
     public void scannedTextbookCodeAddsTheBookToTheShelf() throws Exception {
         User u = logIn("13800006101", false);
