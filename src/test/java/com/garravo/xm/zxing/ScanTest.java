@@ -33,6 +33,7 @@ import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.ui.ResourceTransforActivity;
 import com.garravo.xm.ui.ScanCodeLoginActivity;
 import com.garravo.xm.ui.WebDetailActivity;
+import com.garravo.xm.ui.sclasspage.SClassSpaceAty;
 import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 import com.garravo.xm.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
@@ -48,7 +49,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,9 +58,9 @@ import java.util.Collections;
 import java.util.List;
 
 import stubserver.BookApi;
+import stubserver.ClassApi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,25 +293,27 @@ public class ScanTest extends AppTest {
     }
 
     /**
-     * A user without student number and real name is asked for them first; with them, the code goes
-     * to Class/joinClass (issue 10's server part, not in this branch: the request is answered 404);
-     * while the join fails, the scanner shows why and stays open.
+     * A class's QR code: a user without student number and real name is asked for them first;
+     * with them, Class/joinClass adds the user to the class and its class space opens.
      */
     @Test
     public void classCodeJoinsTheClass() throws Exception {
+        User teacher = logIn("13800006108", true);
+        BookShelfTest.otherPhone(teacher, "Class/createClass", "className", "七年级一班", "courseName", "语文");
+        ClassApi.Clazz c = server.api(ClassApi.class).teacherClasses(teacher.getUid()).get(0);
         User u = logIn("13800006107", false);
-        Intent ask = scanned("CLASS20240001");
+        Intent ask = scanned(c.number);
         assertEquals(JoinClassNoMessage.class.getName(), ask.getComponent().getClassName());
-        assertEquals("CLASS20240001", ask.getStringExtra("code"));
+        assertEquals(c.number, ask.getStringExtra("code"));
 
+        BookShelfTest.otherPhone(u, "Member/update_userinfo", "number", "20240001", "realName", "李雷");
         u.setNumber("20240001");
         u.setRealName("李雷");
         AppContext.getInstance().saveUserInfo(u);
-        MipcaActivityCapture scanner = openScanner();
-        int toasts = ShadowToast.shownToastCount();
-        scanWithCamera(scanner, "CLASS00000000");
-        waitFor("the answer", () -> ShadowToast.shownToastCount() > toasts);
-        assertFalse(scanner.isFinishing());
+        Intent space = scanned(c.number);
+        assertEquals(SClassSpaceAty.class.getName(), space.getComponent().getClassName());
+        assertEquals("加入班级成功", lastToast());
+        assertTrue(server.api(ClassApi.class).isStudent(c.classId, u.getUid()));
     }
 
     private static List<MyTestStatu> questions(User u) {
