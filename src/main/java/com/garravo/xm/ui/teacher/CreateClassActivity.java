@@ -125,7 +125,8 @@ public class CreateClassActivity extends BaseActivity {
                             // the activity still finishes.
                             case 2:
                                 if (AppContext.getInstance().getLoginUser().getTeaVerifyStatus() == 1) {
-                                    StartAnswerActivity.show(CreateClassActivity.this, 3);
+                                    // The new class's id: origin "3" posts CLASS_ID as the class.
+                                    StartAnswerActivity.show(CreateClassActivity.this, response.getData().getClassId(), 3);
                                 }
                                 break;
                             case 3:
