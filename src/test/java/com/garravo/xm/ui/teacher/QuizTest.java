@@ -3,40 +3,42 @@ package com.garravo.xm.ui.teacher;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.Answering;
 import com.garravo.xm.bean.SAnswertList;
+import com.garravo.xm.bean.User;
 import com.garravo.xm.ui.SAnswerDetailActivity;
+import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.ui.SAnswerListActivity;
 import com.garravo.xm.util.NoDoubleClickUtils;
 import com.garravo.xm.util.SharedPreferencesUtils;
-import com.garravo.xm.bean.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,10 +49,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.AnswerApi;
 
@@ -58,7 +60,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1–F7: in-class quizzes with a teacher and two students of a class, against stubs/server. */
+/**
+ * F1–F7: in-class quizzes with a teacher and two students of a class, against stubs/server. Home's
+ * quiz tile opens the teacher's and the students' screens; the class space's entries are not in
+ * this build yet, so those tests start the screen with the intent the app builds there (entry()).
+ */
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class QuizTest extends AppTest {
     private static final AtomicInteger MOBILE = new AtomicInteger();
 
