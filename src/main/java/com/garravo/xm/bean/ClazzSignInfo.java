@@ -10,7 +10,7 @@ public class ClazzSignInfo implements Serializable {
     /** Null when no sign-in is running (latestSignTea). */
     private Integer classId;
     private String signNo;
-    /** 0 running, 1 finished. */
+    /** 1 running, 0 finished. */
     private int signStatus;
     private int signed;
     private int total;

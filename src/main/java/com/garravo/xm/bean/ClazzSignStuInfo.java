@@ -1,10 +1,13 @@
 package com.garravo.xm.bean;
 
+import java.io.Serializable;
+
 /**
  * A student's sign-in row: clazz/sign/signedList (teacher view of the students), signListStu and
- * signLatest (student view). startTime is epoch milliseconds as text.
+ * signLatest (student view). startTime is epoch milliseconds as text. SignStuInfoListFragment
+ * caches its first page, so it is Serializable.
  */
-public class ClazzSignStuInfo {
+public class ClazzSignStuInfo implements Serializable {
     private String startTime;
     /** 0 not signed, 1 signed, 2 absent, 3-5 sick leave, casual leave, late. */
     private int status;

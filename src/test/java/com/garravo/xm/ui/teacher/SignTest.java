@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -210,5 +209,192 @@ public class SignTest extends AppTest {
         assertEquals("0", text(signing, R.id.tv_right_number));
         JsonObject running = sign(teacher, "latestSignTea").getAsJsonObject("data");
         assertEquals(clazz.getClassId(), running.get("classId").getAsInt());
+    }
+
+    @Test
+    public void withoutALocationTheSignIsRefusedUntilTheFixArrives() throws Exception {
+        classOfTwo("02");
+        TStartSignActivity start = startFromSpace(clazz);
+        click(start.findViewById(R.id.rl_start_sign));
+        waitFor("the refusal", () -> "未获取到您的位置，请稍后再试".equals(lastToast()));
+        assertFalse(start.isFinishing());
+
+        locate(start, Double.parseDouble(LAT), Double.parseDouble(LNG));
+        click(start.findViewById(R.id.rl_start_sign));
+        waitFor("the running sign", start::isFinishing);
+        assertEquals(TSigningActivity.class.getName(), startedName(start));
+    }
+
+    @Test
+    public void aSignRunningInAnotherClassIsEndedFirst() throws Exception {
+        classOfTwo("03");
+        ClassInfo other = ClassTest.newClass(teacher, "初二（3）班", "数学");
+        ClassTest.join(s1, other);
+        started(clazz);
+        TStartSignActivity start = startFromSpace(other);
+        locate(start, Double.parseDouble(LAT), Double.parseDouble(LNG));
+        click(start.findViewById(R.id.rl_start_sign));
+        waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("您在语文-初一（03）班有未结束的签到任务，是否结束？"));
+        click(prompt.findViewById(R.id.tv_ok));
+        waitFor("the end", () -> !prompt.isShowing());
+        assertEquals("签到已结束", lastToast());
+
+        click(start.findViewById(R.id.rl_start_sign));
+        waitFor("the running sign", start::isFinishing);
+        assertEquals(other.getClassId(), sign(teacher, "latestSignTea").getAsJsonObject("data").get("classId").getAsInt());
+    }
+
+    // ---- E2: the running sign
+
+    @Test
+    public void theRunningSignCountsTheSignedAndCanBeCancelled() throws Exception {
+        classOfTwo("04");
+        started(clazz);
+        sign(s1, "signLatest", "x", "" + NEAR_LAT, "y", LNG);
+        TSigningActivity signing = signingFromSpace();
+        assertEquals("1", text(signing, R.id.tv_right_number));
+        assertEquals("2", text(signing, R.id.tv_sum_number));
+        assertEquals("00", text(signing, R.id.tv_hour));
+
+        click(signing.findViewById(R.id.button_cancle));
+        waitFor("the cancel", signing::isFinishing);
+        assertEquals("签到已取消", lastToast());
+        assertNull(sign(teacher, "latestSignTea").get("data"));
+        assertEquals(0, sign(teacher, "signListTea").getAsJsonArray("data").size());
+    }
+
+    // ---- E3: the result, corrected
+
+    @Test
+    public void endingShowsTheResultWhereTheTeacherCorrectsAStatus() throws Exception {
+        classOfTwo("05");
+        String signNo = started(clazz);
+        sign(s1, "signLatest", "x", "" + NEAR_LAT, "y", LNG);
+        TSigningActivity signing = signingFromSpace();
+        click(signing.findViewById(R.id.button_confirm));
+        waitFor("the end", signing::isFinishing);
+        TAfterSignActivity after = next(signing);
+        View page = after.findViewById(R.id.fl_after_sign_page);
+        ListView list = page.findViewById(R.id.listView);
+        waitFor("the result", () -> "50%".equals(text(after, R.id.tv_sign_rate)) && list.getAdapter().getCount() > 2);
+        assertEquals("总数：2人", text(after, R.id.tv_total));
+        assertEquals("1", text(after, R.id.tv_queqin));
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("20230502-李四", "缺勤")));
+
+        click(after.findViewById(R.id.tv_has_sign));
+        waitFor("the signed tab", () -> texts(list).contains("20230501-张三"));
+        assertTrue(texts(list).contains("111"));
+
+        click(after.findViewById(R.id.tv_not_sign));
+        waitFor("the not-signed tab", () -> texts(list).contains("缺勤"));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
+        PopupWindow statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(statuses.getContentView().findViewById(R.id.button_bingjia));
+        waitFor("the correction", () -> "1".equals(text(after, R.id.tv_bingjia)));
+        assertEquals("修改成功", lastToast());
+        assertEquals("0", text(after, R.id.tv_queqin));
+        assertEquals(3, students(signNo, 1).get(0).getAsJsonObject().get("status").getAsInt());
+        JsonObject counts = ClassTest.call(teacher, "v3/clazz/clazz/classStuStatistics", "stuId", s2.getUid(),
+                "classId", "" + clazz.getClassId(), "startTime", "0", "endTime", "" + Long.MAX_VALUE)
+                .getAsJsonObject("data").getAsJsonObject("sign");
+        assertEquals(1, counts.get("total").getAsInt());
+        assertEquals(1, counts.get("sick").getAsInt());
+    }
+
+    // ---- E4: the teacher's records
+
+    @Test
+    public void recordsOfAllClassesAndOfAClassOpenTheirSign() throws Exception {
+        classOfTwo("06");
+        String ended = started(clazz);
+        sign(s1, "signLatest", "x", LAT, "y", LNG);
+        sign(teacher, "finishSign", "classId", "" + clazz.getClassId(), "signNo", ended);
+        started(clazz);
+        TStartSignActivity home = (TStartSignActivity) homeSignTile(teacher);
+        waitFor("the running sign", home::isFinishing);
+        TSigningActivity signing = next(home);
+        click(signing.findViewById(R.id.fl_sign_list));
+        TSignRecordActivity all = next(signing);
+        RecyclerView allList = all.findViewById(R.id.recyclerView);
+        waitFor("the records of all classes", () -> allList.getAdapter().getItemCount() >= 2);
+        assertTrue(texts(allList).contains("语文-初一（06）班"));
+        click(allList.getChildAt(1));
+        assertEquals(TAfterSignActivity.class.getName(), startedName(all));
+
+        TSigningActivity inClass = signingFromSpace();
+        click(inClass.findViewById(R.id.fl_sign_list));
+        TSignRecordActivity records = next(inClass);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitFor("the class's records", () -> list.getAdapter().getItemCount() >= 2);
+        List<String> rows = texts(list);
+        assertTrue(rows.toString(), rows.contains("进行中") && rows.contains("1") && rows.contains("人/2人"));
+        click(list.getChildAt(0));
+        waitFor("the running sign", records::isFinishing);
+        assertEquals(TSigningActivity.class.getName(), startedName(records));
+    }
+
+    // ---- E5: a student signs in from Home
+
+    @Test
+    public void studentSignsInFromHome() throws Exception {
+        classOfTwo("07");
+        use(s1);
+        SStartSignActivity home = (SStartSignActivity) homeSignTile(s1);
+        SSignFromHomeFragment card = (SSignFromHomeFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        locate(card, NEAR_LAT, Double.parseDouble(LNG));
+        tapSign(card);
+        assertEquals("当前没有签到任务", lastToast());
+
+        String signNo = started(clazz);
+        tapSign(card);
+        assertNull(lastToast());
+        JsonObject row = students(signNo, 2).get(0).getAsJsonObject();
+        assertEquals("张三", row.get("stuName").getAsString());
+        assertEquals(111, row.get("distance").getAsInt());
+    }
+
+    // ---- E6: a student signs in inside the class
+
+    @Test
+    public void studentSignsInInsideTheClassUntilTheSignEnds() throws Exception {
+        classOfTwo("08");
+        String signNo = started(clazz);
+        use(s2);
+        SSignFragment sheet = signSheet(clazz);
+        tapSign(sheet);
+        assertEquals("未获取到您的位置，请稍后再试", lastToast());
+
+        locate(sheet, Double.parseDouble(LAT), Double.parseDouble(LNG));
+        tapSign(sheet);
+        assertNull(lastToast());
+        assertEquals("李四", students(signNo, 2).get(0).getAsJsonObject().get("stuName").getAsString());
+
+        sign(teacher, "finishSign", "classId", "" + clazz.getClassId(), "signNo", signNo);
+        tapSign(sheet);
+        assertEquals("签到已结束", lastToast());
+    }
+
+    // ---- E7: a student's own records
+
+    @Test
+    public void studentSeesOwnRecordsFromTheClass() throws Exception {
+        classOfTwo("09");
+        String first = started(clazz);
+        sign(s1, "signLatest", "x", LAT, "y", LNG);
+        sign(teacher, "finishSign", "classId", "" + clazz.getClassId(), "signNo", first);
+        String second = started(clazz);
+        sign(teacher, "finishSign", "classId", "" + clazz.getClassId(), "signNo", second);
+        use(s1);
+        SSignFragment sheet = signSheet(clazz);
+        click(sheet.getView().findViewById(R.id.fl_signlist));
+        SSignListActivity records = next(sheet.getActivity());
+        ListView list = records.findViewById(R.id.listView);
+        waitFor("the records", () -> list.getAdapter().getCount() > 2);
+        List<String> rows = texts(list);
+        assertTrue(rows.toString(), rows.contains("已签到") && rows.contains("缺勤") && rows.contains("人/2人"));
     }
 }
