@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The host gives no location fix: each map screen gets its fix the way the AMap client reports
  * it, through the screen's AMapLocationListener. The class spaces are opened with the intent the
  * class list builds (TClassSpaceActivity.show / SClassSpaceAty.show); Home's sign tile is tapped
- * on the launcher's main screen.
+ * on the launcher's main screen (whose tab host runs as MainScreenTest lets it).
  */
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class SignTest extends AppTest {
 
     /** The teacher's point (x = latitude, y = longitude); 0.001° of latitude north is 111 m away. */
@@ -176,12 +178,12 @@ public class SignTest extends AppTest {
         return (SSignFragment) space.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Taps the student's sign card and waits for the server's answer (the tick, or a toast). */
+    /** Taps the student's sign card and waits for the server's answer (its wait dialog closes). */
     private static void tapSign(Fragment f) {
         ShadowToast.reset();
         click(f.getView().findViewById(R.id.rl_start_sign));
-        waitFor("the sign's answer", () -> lastToast() != null
-                || f.getView().findViewById(R.id.tick_view).getAlpha() > 0);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor("the sign's answer", () -> !wait.isShowing());
     }
 
     // ---- E1: a teacher starts a sign
@@ -234,7 +236,8 @@ public class SignTest extends AppTest {
         TStartSignActivity start = startFromSpace(other);
         locate(start, Double.parseDouble(LAT), Double.parseDouble(LNG));
         click(start.findViewById(R.id.rl_start_sign));
-        waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("您在语文-初一（03）班有未结束的签到任务，是否结束？"));
         click(prompt.findViewById(R.id.tv_ok));
@@ -352,6 +355,7 @@ public class SignTest extends AppTest {
         String signNo = started(clazz);
         tapSign(card);
         assertNull(lastToast());
+        assertFalse("the card flips to the tick", card.getView().findViewById(R.id.flip_cpntainer).isEnabled());
         JsonObject row = students(signNo, 2).get(0).getAsJsonObject();
         assertEquals("张三", row.get("stuName").getAsString());
         assertEquals(111, row.get("distance").getAsInt());
