@@ -58,6 +58,7 @@ public class StubServer {
         register(new ClassApi(this));
         register(new AnswerApi(this));
         register(new NoticeApi(this));
+        register(new SignApi(this));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
