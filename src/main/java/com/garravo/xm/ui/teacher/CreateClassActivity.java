@@ -130,7 +130,8 @@ public class CreateClassActivity extends BaseActivity {
                                 break;
                             case 3:
                                 if (AppContext.getInstance().getLoginUser().getTeaVerifyStatus() == 1) {
-                                    TPublishTaskActivity.show(CreateClassActivity.this, 1);
+                                    // isFrom 1 lists the homework of a class: the new one.
+                                    TPublishTaskActivity.show(CreateClassActivity.this, response.getData(), 1);
                                 }
                                 break;
                             case 4:
