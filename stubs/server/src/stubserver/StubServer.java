@@ -54,6 +54,8 @@ public class StubServer {
         register(new BookApi(this));
         register(new HomeApi(this));
         register(new TikuApi(this));
+        register(new ListsApi(this));
+        register(new ClassApi(this));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
