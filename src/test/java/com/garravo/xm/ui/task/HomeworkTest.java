@@ -33,6 +33,7 @@ import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.User;
+import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.fragment.task.STaskQuestionFragment;
 import com.garravo.xm.ui.teacher.CreateClassActivity;
 import com.garravo.xm.util.SharedPreferencesUtils;
@@ -45,6 +46,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Homework (G1–G9): a teacher and two students of a class, against stubs/server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class HomeworkTest extends AppTest {
 
     private static int nextMobile = 1;
