@@ -59,6 +59,7 @@ public class StubServer {
         register(new AnswerApi(this));
         register(new NoticeApi(this));
         register(new SignApi(this));
+        register(new ExerciseApi(this));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
