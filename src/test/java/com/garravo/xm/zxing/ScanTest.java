@@ -45,7 +45,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,7 +73,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the others the camera path.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class ScanTest extends AppTest {
 
     /** The gallery's media provider: a picked picture's row carries its file path. */

@@ -28,7 +28,6 @@ import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -48,7 +47,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28–J32: the bookshelf, tab 1 of the main screen, from the start and logged in, against stubs/server. */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class BookShelfTest extends AppTest {
 
     /** Calls the server as the user's other phone would (same account, form fields uid/token). */

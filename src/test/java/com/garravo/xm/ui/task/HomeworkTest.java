@@ -46,7 +46,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,7 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Homework (G1–G9): a teacher and two students of a class, against stubs/server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class HomeworkTest extends AppTest {
 
     private static int nextMobile = 1;

@@ -46,7 +46,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -73,7 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
  * app builds (MyClassListActivity.show, TClassSpaceActivity.show / SClassSpaceAty.show with the
  * class Class/createClass or Class/joinClass gave).
  */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class ClassTest extends AppTest {
 
     // ---- helpers

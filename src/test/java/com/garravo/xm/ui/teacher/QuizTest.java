@@ -38,7 +38,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,7 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
  * quiz tile opens the teacher's and the students' screens; the class space's entries are not in
  * this build yet, so those tests start the screen with the intent the app builds there (entry()).
  */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class QuizTest extends AppTest {
     private static final AtomicInteger MOBILE = new AtomicInteger();
 

@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  * class list builds (TClassSpaceActivity.show / SClassSpaceAty.show); Home's sign tile is tapped
  * on the launcher's main screen (whose tab host runs as MainScreenTest lets it).
  */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class SignTest extends AppTest {
 
     /** The teacher's point (x = latitude, y = longitude); 0.001° of latitude north is 111 m away. */
