@@ -33,7 +33,6 @@ import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.User;
-import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.fragment.task.STaskQuestionFragment;
 import com.garravo.xm.ui.teacher.CreateClassActivity;
 import com.garravo.xm.util.SharedPreferencesUtils;
