@@ -28,6 +28,7 @@ import com.garravo.xm.bean.User;
 import com.garravo.xm.util.MD5Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import okhttp3.FormBody;
@@ -92,9 +93,13 @@ public abstract class AppTest {
     /**
      * The host runs FileDownloader's download service when the app binds it, as Android would. One
      * service serves the whole run: FileDownloader keeps it in static fields, and a second one
-     * would take its messages away from the first.
+     * would take its messages away from the first. A connection left by an earlier test's app is
+     * closed first, so this test's app binds again.
      */
     protected static void runDownloadService() {
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().unBindService();
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         if (downloadService == null) {

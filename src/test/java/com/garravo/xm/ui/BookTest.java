@@ -19,7 +19,9 @@ import com.garravo.xm.bean.User;
 import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
 import com.garravo.xm.fragment.bookshelf.BookShelfTest;
 import com.garravo.xm.greendao.MyTestStatuDao;
+import com.liulishuo.filedownloader.FileDownloader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the book-page, self-test and collection tests: a user with textbooks, the book page
  * opened from the start through the bookshelf tab, and the host's part of Android that these
- * screens need. The main screen's tab bar runs the framework's TabHost (MainScreenTest's shadows).
+ * screens need.
  */
 public abstract class BookTest extends AppTest {
 
@@ -63,6 +65,23 @@ public abstract class BookTest extends AppTest {
         delete(new File(AppConfig.AR_SAVE_ASSETS_PATH));
         runDownloadService();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * Runs what the last step posted (ButterKnife's click listeners lock all clicks until a post of
+     * theirs runs, and the host drops the posts left at the end of a test); stops the downloads and
+     * lets their last messages reach the main thread (FileDownloader's message station waits for
+     * each one it posted); closes this app's connection to the service, kept in static fields.
+     */
+    @After
+    public void endTest() throws InterruptedException {
+        FileDownloader.getImpl().pauseAll();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        FileDownloader.getImpl().unBindService();
+        idle();
     }
 
     private static void delete(File f) {

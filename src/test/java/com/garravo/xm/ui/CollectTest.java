@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.garravo.xm.AppConfig;
@@ -36,8 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J47–J50: my collection (Me → 我的收藏) and the downloaded AR resources. */
-@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class,
-        MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class CollectTest extends BookTest {
 
     /** Me tab → 我的收藏, once its list arrived. */
@@ -101,7 +101,9 @@ public class CollectTest extends BookTest {
         Activity web = next(collection);
         assertEquals(files + "zhuziqing.html", ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.web_view)).getUrl());
         tapRow(collection, 1);
-        assertEquals(PDFViewActivity.class, next(collection).getClass());
+        Activity pdf = next(collection);
+        ViewGroup pages = pdf.findViewById(R.id.ll_pdf_pages);
+        await("the PDF", () -> pages.getChildCount() == 1);
         tapRow(collection, 0);
         assertEquals(CollectTestActivity.class, next(collection).getClass());
     }

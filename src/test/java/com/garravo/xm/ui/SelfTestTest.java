@@ -17,7 +17,6 @@ import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J42–J46: the textbook's self-test, the wrong answers, collecting and sending a question. */
-@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class SelfTestTest extends BookTest {
 
     private static List<String> errorIds(User u) {
