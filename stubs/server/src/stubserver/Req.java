@@ -9,8 +9,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +28,8 @@ public class Req {
     final String host;
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, Upload> files = new HashMap<>();
+    /** Every file part in the order sent (several may share a field name, e.g. "imgs"). */
+    private final List<Upload> uploads = new ArrayList<>();
 
     Req(HttpExchange ex, String path) throws IOException {
         this.method = ex.getRequestMethod();
@@ -61,6 +65,17 @@ public class Req {
     /** Uploaded file of that form field, null when absent. */
     public Upload file(String name) {
         return files.get(name);
+    }
+
+    /** Every uploaded file of that form field, in the order sent; empty when none. */
+    public List<Upload> files(String name) {
+        List<Upload> out = new ArrayList<>();
+        for (Upload u : uploads) {
+            if (u.name.equals(name)) {
+                out.add(u);
+            }
+        }
+        return out;
     }
 
     private void parseForm(String text) {
@@ -117,6 +132,7 @@ public class Req {
                 byte[] content = Arrays.copyOfRange(body, headEnd + 4, end);
                 if (name != null && filename != null) {
                     files.put(name, new Upload(name, filename, content, type));
+                    uploads.add(files.get(name));
                 } else if (name != null) {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }

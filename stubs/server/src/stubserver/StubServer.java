@@ -56,6 +56,7 @@ public class StubServer {
         register(new TikuApi(this));
         register(new ListsApi(this));
         register(new ClassApi(this));
+        register(new SpaceApi(this));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
