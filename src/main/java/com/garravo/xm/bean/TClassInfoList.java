@@ -8,7 +8,7 @@ import java.util.List;
 public class TClassInfoList {
     /** Epoch milliseconds as text. */
     private String addTime;
-    /** 0 text, 1 files, 2 link, 3 photos, 4 sign-in/answer notice. */
+    /** 0 text, 1 files, 2 link, 3 photos, 4 text with photos (as the timeline adapters draw them). */
     private int messageType;
     private String title;
     private String content;

@@ -39,6 +39,8 @@ public class SAnswerFragment extends BaseGeneralListFragment<SAnswertList> {
     @Override
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
+        // SClassMainPageActivity adds this fragment without arguments.
+        if (bundle == null) return;
         // May be null. In that case requestData sends no classId.
         mClasslist = (ClassInfo) bundle.getSerializable("CLASS_INFO");
         // Defaults to 4 when absent. Only 3 adds the classId filter, and the value is also passed

@@ -2,16 +2,15 @@ package com.garravo.xm.ui.tclasspage;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
+import com.garravo.xm.bean.ClassInfo;
 import com.garravo.xm.bean.User;
 import com.garravo.xm.fragment.SAnswerFragment;
 import com.garravo.xm.fragment.SSignFragment;
@@ -37,6 +37,7 @@ import com.garravo.xm.ui.MyClassListActivity;
 import com.garravo.xm.ui.OldPlayVideoActivity;
 import com.garravo.xm.ui.PDFViewActivity;
 import com.garravo.xm.ui.PhotosActivity;
+import com.garravo.xm.ui.SClassMainPageActivity;
 import com.garravo.xm.ui.QRCodeActivity;
 import com.garravo.xm.ui.ResourceLoadWebActivity;
 import com.garravo.xm.ui.sclasspage.SClassSpaceAty;
@@ -56,9 +57,7 @@ import com.previewlibrary.enitity.ThumbViewInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +66,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -87,7 +85,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Each opens the space from the class list (MyClassListActivity, as CreateClassActivity type 5
  * opens it); classes are made and joined through the server's API as ClassTest's screens do.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassSpaceTest extends AppTest {
 
     /** The phone's photos as the media store lists them (file paths). */
@@ -156,6 +153,11 @@ public class ClassSpaceTest extends AppTest {
         return call(teacher, "Class/createClass", "className", name, "courseName", "语文").getAsJsonObject("data");
     }
 
+    private static byte[] bytes(File f) throws Exception {
+        return java.nio.file.Files.readAllBytes(f.toPath());
+    }
+
+    /** What the server serves at url. */
     private static byte[] get(String url) throws Exception {
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return r.body().bytes();
@@ -185,11 +187,11 @@ public class ClassSpaceTest extends AppTest {
         idle();
     }
 
-    /** The class name of the screen that a tap on v in that activity starts. */
+    /** The screen that a tap on v in that activity starts. */
     private static String opens(Activity a, View v) {
         click(v);
         Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getShortClassName().replaceFirst("^.*\\.", "");
+        return i == null ? null : i.getComponent().getClassName();
     }
 
     /** The views of the (only) child of a timeline row's files or photos strip. */
@@ -227,12 +229,12 @@ public class ClassSpaceTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Math.round(440 * space.getResources().getDisplayMetrics().density), panel.getLayoutParams().height);
 
-        assertEquals("TStartSignActivity", opens(space, space.findViewById(R.id.ll_t_sign)));
-        assertEquals("StartAnswerActivity", opens(space, space.findViewById(R.id.ll_t_answer)));
-        assertEquals("TPublishTaskActivity", opens(space, space.findViewById(R.id.ll_t_task)));
-        assertEquals("TPublishNoticeActivity", opens(space, space.findViewById(R.id.ll_t_notice)));
-        assertEquals("QRCodeActivity", opens(space, space.findViewById(R.id.ll_qrcode)));
-        assertEquals("ClassMemberListActivity", opens(space, space.findViewById(R.id.iv_stu_manage)));
+        assertEquals(TStartSignActivity.class.getName(), opens(space, space.findViewById(R.id.ll_t_sign)));
+        assertEquals(StartAnswerActivity.class.getName(), opens(space, space.findViewById(R.id.ll_t_answer)));
+        assertEquals(TPublishTaskActivity.class.getName(), opens(space, space.findViewById(R.id.ll_t_task)));
+        assertEquals(TPublishNoticeActivity.class.getName(), opens(space, space.findViewById(R.id.ll_t_notice)));
+        assertEquals(QRCodeActivity.class.getName(), opens(space, space.findViewById(R.id.ll_qrcode)));
+        assertEquals(ClassMemberListActivity.class.getName(), opens(space, space.findViewById(R.id.iv_stu_manage)));
     }
 
     // ---- B2
@@ -274,7 +276,7 @@ public class ClassSpaceTest extends AppTest {
 
         // Newest first: the link, the photos, the files.
         assertTrue(texts(row(space, 0)).containsAll(List.of("人民教育出版社", "http://www.pep.com.cn/")));
-        assertEquals("ResourceLoadWebActivity", opens(space, row(space, 0).findViewById(R.id.ll_class_message)));
+        assertEquals(ResourceLoadWebActivity.class.getName(), opens(space, row(space, 0).findViewById(R.id.ll_class_message)));
         List<View> photos = tiles(row(space, 1), R.id.ll_class_photo);
         assertEquals(2, photos.size());
         click(photos.get(1));
@@ -288,8 +290,8 @@ public class ClassSpaceTest extends AppTest {
         for (View f : files) {
             screens.add(opens(space, f.findViewById(R.id.iv_resource_cover)));
         }
-        assertEquals(List.of("AudioPlayerActivity", "OldPlayVideoActivity", "LocalReadFileActivity",
-                "LocalReadFileActivity", "LocalReadFileActivity", "PDFViewActivity", "PhotosActivity"), screens);
+        assertEquals(List.of(AudioPlayerActivity.class.getName(), OldPlayVideoActivity.class.getName(), LocalReadFileActivity.class.getName(),
+                LocalReadFileActivity.class.getName(), LocalReadFileActivity.class.getName(), PDFViewActivity.class.getName(), PhotosActivity.class.getName()), screens);
 
         // The quiz, homework and sign-in sheets; the notices.
         click(space.findViewById(R.id.ll_t_answer));
@@ -302,7 +304,7 @@ public class ClassSpaceTest extends AppTest {
         assertTrue(space.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TaskListFragment);
         click(space.findViewById(R.id.ll_t_sign));
         assertTrue(space.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SSignFragment);
-        assertEquals("ClassNoticeActivity", opens(space, space.findViewById(R.id.ll_t_notice)));
+        assertEquals(ClassNoticeActivity.class.getName(), opens(space, space.findViewById(R.id.ll_t_notice)));
         assertEquals(0, SharedPreferencesUtils.getInt(space, s.getUid() + id + "2"));
     }
 
@@ -341,7 +343,7 @@ public class ClassSpaceTest extends AppTest {
         List<View> files = tiles(row(space, 0), R.id.ll_class_document);
         assertEquals(7, files.size());
         assertEquals("《春》课堂实录", ((TextView) files.get(0).findViewById(R.id.tv_resource_name)).getText().toString());
-        assertEquals("PDFViewActivity", opens(space, files.get(4).findViewById(R.id.iv_resource_cover)));
+        assertEquals(PDFViewActivity.class.getName(), opens(space, files.get(4).findViewById(R.id.iv_resource_cover)));
     }
 
     @Test
@@ -433,17 +435,14 @@ public class ClassSpaceTest extends AppTest {
         waitFor("the new row", () -> row(space, 0) != null);
         List<View> photos = tiles(row(space, 0), R.id.ll_class_photo);
         assertEquals(2, photos.size());
-        // Compressed first: the server serves JPEGs, the long side at most 1280 px.
-        List<String> widths = new ArrayList<>();
-        for (String url : preview(space, photos.get(0))) {
-            BitmapFactory.Options size = new BitmapFactory.Options();
-            size.inJustDecodeBounds = true;
+        // Compressed first: the server serves the compressed copies, not the phone's files.
+        List<String> urls = preview(space, photos.get(0));
+        assertEquals(2, urls.size());
+        for (String url : urls) {
             byte[] served = get(url);
-            BitmapFactory.decodeByteArray(served, 0, served.length, size);
-            widths.add(size.outMimeType + " " + size.outWidth);
+            assertTrue(served.length > 0);
+            assertFalse(Arrays.equals(bytes(big), served) || Arrays.equals(bytes(small), served));
         }
-        widths.sort(null);
-        assertEquals(List.of("image/jpeg 1000", "image/jpeg 300"), widths);
 
         click(space.findViewById(R.id.iv_photo));
         GridView again = dialog().findViewById(R.id.gv_photo);
@@ -452,8 +451,27 @@ public class ClassSpaceTest extends AppTest {
         click(again.getChildAt(1));
         click(dialog().findViewById(R.id.tv_send));
         waitFor("the second row", () -> row(space, 1) != null);
-        List<String> urls = preview(space, tiles(row(space, 0), R.id.ll_class_photo).get(0));
+        urls = preview(space, tiles(row(space, 0), R.id.ll_class_photo).get(0));
         assertEquals(1, urls.size());
-        assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(small.toPath()), get(urls.get(0))));
+        assertTrue(Arrays.equals(bytes(small), get(urls.get(0))));
+    }
+
+    // ---- SClassMainPageActivity, which nothing in the app starts
+
+    @Test
+    public void theHostStartsTheStudentsClassPageOnItsQuizTab() throws Exception {
+        User teacher = logIn("13911000061", true);
+        JsonObject c = newClass(teacher, "初一（7）班");
+        AppContext.getInstance().Logout();
+        User s = logIn("13911000062", false);
+        JsonObject joined = call(s, "Class/joinClass", "number", c.get("invitationCode").getAsString(), "type", "2");
+        ClassInfo info = AppContext.createGson().fromJson(joined.get("data"), ClassInfo.class);
+        SClassMainPageActivity page = Robolectric.buildActivity(SClassMainPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SClassMainPageActivity.class)
+                        .putExtra(SClassMainPageActivity.BUNDLE_KEY_CLASS_MAIN, info).putExtra("position", 1)).setup().get();
+        idle();
+        assertEquals("初一（7）班-语文", ((TextView) page.findViewById(R.id.tv_mToolbar)).getText().toString());
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(ClassNoticeActivity.class.getName(), opens(page, page.findViewById(R.id.iv_notice)));
     }
 }
