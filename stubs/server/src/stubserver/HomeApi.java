@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's API server: the home feed (platform/byIndex) and the hot-news and
- * recommended-textbook lists behind it (News/list, BookRecommend/list). Content from data/home.json.
- * The class counts of the Home tab (clazz/clazz/classStatistics) are ClassApi's.
+ * Stand-in for the app's API server: the home feed (platform/byIndex) and the recommended-textbook
+ * list behind it (BookRecommend/list). Content from data/home.json; the news are the first rows of
+ * ListsApi's News/list (data/lists.json), which the hot-news list pages through. The class counts of
+ * the Home tab (clazz/clazz/classStatistics) are ClassApi's.
  */
 package stubserver;
 
@@ -22,16 +23,12 @@ public class HomeApi {
     HomeApi(StubServer s) {
         this.server = s;
         s.authed("platform/byIndex", this::byIndex);
-        s.authed("News/list", (r, u) -> page(r, "news"));
         s.authed("BookRecommend/list", (r, u) -> page(r, "bookRecommend"));
     }
 
-    /**
-     * Number of textbooks the user verified (codeNum of the home feed).
-     * TODO(lead): answer from issue 6's BookApi once merged: server.api(BookApi.class).verifiedCount(uid).
-     */
+    /** Number of textbooks the user verified (codeNum of the home feed), from the bookshelf. */
     public int verifiedBooks(String uid) {
-        return 0;
+        return server.api(BookApi.class).verifiedCount(uid);
     }
 
     /** Banners, the first news and books, the recommended resources and the verified-book count. */
@@ -39,7 +36,7 @@ public class HomeApi {
         JsonObject home = server.data("home");
         JsonObject info = new JsonObject();
         info.add("banner", absolute(home.getAsJsonArray("banner")));
-        info.add("news", absolute(first(home.getAsJsonArray("news"), home.get("indexNews").getAsInt())));
+        info.add("news", absolute(first(server.data("lists").getAsJsonArray("news"), home.get("indexNews").getAsInt())));
         info.add("recommend", absolute(home.getAsJsonArray("recommend")));
         info.add("bookRecommend", absolute(first(home.getAsJsonArray("bookRecommend"),
                 home.get("indexBooks").getAsInt())));

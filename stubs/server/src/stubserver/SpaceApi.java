@@ -21,17 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
 /**
- * The timeline of each class, newest first. For the other class areas (sign-in, quiz, notices…),
- * called while they answer a request, never from their constructors (so the order of the areas
- * in StubServer does not matter):
- * <ul>
- * <li>{@link #addEntry(int, int, String, String, List)} puts an entry on top of a class's
- * timeline (messageType 0 text, 1 files, 2 link, 3 photos, 4 text with photos);</li>
- * <li>{@link #setLatest(int, String, Object)} sets what Class/indexV2 gives as "signInfo" (the
- * app's ClazzSignInfo: classId, signNo…) or "answerInfo" (Answering: classId, answerNo…) of a
- * class; null takes it away. The object is serialized at each Class/indexV2, so a live object
- * that the area keeps up to date stays current.</li>
- * </ul>
+ * The timeline of each class, newest first. Class/indexV2 asks SignApi and AnswerApi for the class's
+ * newest sign-in and quiz (SignApi.latest, AnswerApi.latest) when it answers. Other class areas put
+ * entries on a class's timeline with {@link #addEntry(int, int, String, String, List)} (messageType
+ * 0 text, 1 files, 2 link, 3 photos, 4 text with photos).
  */
 public class SpaceApi {
 
@@ -43,8 +36,6 @@ public class SpaceApi {
     private final StubServer server;
     /** Timeline entries by classId, newest first. */
     private final Map<Integer, List<Map<String, Object>>> timelines = new ConcurrentHashMap<>();
-    /** "signInfo" / "answerInfo" by classId. */
-    private final Map<Integer, Map<String, Object>> latest = new ConcurrentHashMap<>();
 
     SpaceApi(StubServer s) {
         this.server = s;
@@ -71,26 +62,15 @@ public class SpaceApi {
         timeline(classId).add(0, m);
     }
 
-    /** part is "signInfo" or "answerInfo"; info null removes it. */
-    public void setLatest(int classId, String part, Object info) {
-        Map<String, Object> parts = latest.computeIfAbsent(classId, k -> new ConcurrentHashMap<>());
-        if (info == null) {
-            parts.remove(part);
-        } else {
-            parts.put(part, info);
-        }
-    }
-
     /** {classId, page, pagesize}: the latest sign-in and quiz and a page of the timeline. */
     private Res index(Req r, User u) {
         ClassApi.Clazz c = member(r, u);
         if (c == null) {
             return Res.fail(201, "班级不存在");
         }
-        Map<String, Object> parts = latest.getOrDefault(c.classId, Map.of());
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("answerInfo", parts.get("answerInfo"));
-        data.put("signInfo", parts.get("signInfo"));
+        data.put("answerInfo", server.api(AnswerApi.class).latest(c.classId));
+        data.put("signInfo", server.api(SignApi.class).latest(c.classId));
         // An empty page is still a success here: the reply also carries the sign-in and quiz.
         data.put("messageList", page(r, timeline(c.classId), false).data);
         return Res.ok(data);

@@ -56,6 +56,10 @@ public class StubServer {
         register(new TikuApi(this));
         register(new ListsApi(this));
         register(new ClassApi(this));
+        register(new AnswerApi(this));
+        register(new NoticeApi(this));
+        register(new SignApi(this));
+        register(new ExerciseApi(this));
         register(new SpaceApi(this));
     }
 

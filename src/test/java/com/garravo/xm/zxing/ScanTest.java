@@ -29,9 +29,11 @@ import com.garravo.xm.fragment.bookshelf.BookShelfTest;
 import com.garravo.xm.greendao.MyTestStatuDao;
 import com.garravo.xm.ui.AfterVerfyNotMatchActivity;
 import com.garravo.xm.ui.JoinClassNoMessage;
+import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.ui.ResourceTransforActivity;
 import com.garravo.xm.ui.ScanCodeLoginActivity;
 import com.garravo.xm.ui.WebDetailActivity;
+import com.garravo.xm.ui.sclasspage.SClassSpaceAty;
 import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 import com.garravo.xm.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
@@ -55,18 +57,20 @@ import java.util.Collections;
 import java.util.List;
 
 import stubserver.BookApi;
+import stubserver.ClassApi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 and J26: the scanner, opened from the shelf's add tile, logged in, against stubs/server.
+ * J25 and J26: the scanner, opened from the start (logged in) through the shelf tab's add tile,
+ * against stubs/server.
  * The host has no camera frames and no gallery, so the tests hand the scanner what they would:
  * a camera preview frame (NV21 of a QR code that ZXing core encodes) to the preview callback that
  * the scanner's CameraManager set, or a QR picture picked in the album (the tv_album path, through
- * the gallery's content provider and PhotoAlbumUtil).
+ * the gallery's content provider and PhotoAlbumUtil). The first test below takes the album path,
+ * the others the camera path.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends AppTest {
@@ -117,7 +121,7 @@ public class ScanTest extends AppTest {
     private MipcaActivityCapture openScanner() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shelf = BookShelfTest.openShelf();
+        shelf = BookShelfTest.openShelf(startApp());
         BookShelfTest.clickCell(shelf, shelf.mAdapter.getItemCount() - 1);
         Intent intent = shadowOf(shelf.getActivity()).getNextStartedActivity();
         return Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup().get();
@@ -128,7 +132,11 @@ public class ScanTest extends AppTest {
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
     }
 
-    /** Camera path: the preview surface appears, the camera opens and sends one frame showing the code. */
+    /**
+     * Camera path: the preview surface appears, the camera opens and delivers frames of the code
+     * to the one-shot preview callback whenever the scanner asks for one (it asks again after a
+     * frame it could not read), upright and upside down in turn, as a hand-held camera does.
+     */
     private static void scanWithCamera(MipcaActivityCapture scanner, String text) throws Exception {
         SurfaceView preview = scanner.findViewById(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
@@ -140,14 +148,23 @@ public class ScanTest extends AppTest {
         Camera camera = (Camera) f.get(CameraManager.get());
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix m = qr(text, size.width, size.height);
-        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(nv21, (byte) 128);
+        byte[][] frames = new byte[2][size.width * size.height * 3 / 2];
+        for (byte[] frame : frames) {
+            Arrays.fill(frame, (byte) 128);
+        }
         for (int y = 0; y < size.height; y++) {
             for (int x = 0; x < size.width; x++) {
-                nv21[y * size.width + x] = m.get(x, y) ? 0 : (byte) 255;
+                frames[0][y * size.width + x] = m.get(x, y) ? 0 : (byte) 255;
+                frames[1][y * size.width + x] = m.get(size.width - 1 - x, size.height - 1 - y) ? 0 : (byte) 255;
             }
         }
-        shadowOf(camera).invokePreviewCallback(nv21);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(camera).invokePreviewCallback(frames[i % 2]);
+            // A one-shot callback is used up by its frame.
+            camera.setOneShotPreviewCallback(null);
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     /** Album path: the user taps 相册 and picks a picture of the code. */
@@ -181,6 +198,7 @@ public class ScanTest extends AppTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
+    /** Album path. */
     @Test
     public void scannedTextbookCodeAddsTheBookToTheShelf() throws Exception {
         User u = logIn("13800006101", false);
@@ -273,24 +291,27 @@ public class ScanTest extends AppTest {
     }
 
     /**
-     * A user without student number and real name is asked for them first; with them, the code goes
-     * to Class/joinClass (issue 10's server part, not in this branch: the request is answered 404);
-     * while the join fails, the scanner shows why and stays open.
+     * A class's QR code: a user without student number and real name is asked for them first;
+     * with them, Class/joinClass adds the user to the class and its class space opens.
      */
     @Test
     public void classCodeJoinsTheClass() throws Exception {
+        User teacher = logIn("13800006108", true);
+        BookShelfTest.otherPhone(teacher, "Class/createClass", "className", "七年级一班", "courseName", "语文");
+        ClassApi.Clazz c = server.api(ClassApi.class).teacherClasses(teacher.getUid()).get(0);
         User u = logIn("13800006107", false);
-        Intent ask = scanned("CLASS20240001");
+        Intent ask = scanned(c.number);
         assertEquals(JoinClassNoMessage.class.getName(), ask.getComponent().getClassName());
-        assertEquals("CLASS20240001", ask.getStringExtra("code"));
+        assertEquals(c.number, ask.getStringExtra("code"));
 
+        BookShelfTest.otherPhone(u, "Member/update_userinfo", "number", "20240001", "realName", "李雷");
         u.setNumber("20240001");
         u.setRealName("李雷");
         AppContext.getInstance().saveUserInfo(u);
-        MipcaActivityCapture scanner = openScanner();
-        scanWithCamera(scanner, "CLASS00000000");
-        waitFor("the answer", () -> lastToast() != null);
-        assertFalse(scanner.isFinishing());
+        Intent space = scanned(c.number);
+        assertEquals(SClassSpaceAty.class.getName(), space.getComponent().getClassName());
+        assertEquals("加入班级成功", lastToast());
+        assertTrue(server.api(ClassApi.class).isStudent(c.classId, u.getUid()));
     }
 
     private static List<MyTestStatu> questions(User u) {

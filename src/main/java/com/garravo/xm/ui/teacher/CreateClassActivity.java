@@ -125,12 +125,14 @@ public class CreateClassActivity extends BaseActivity {
                             // the activity still finishes.
                             case 2:
                                 if (AppContext.getInstance().getLoginUser().getTeaVerifyStatus() == 1) {
-                                    StartAnswerActivity.show(CreateClassActivity.this, 3);
+                                    // The new class's id: origin "3" posts CLASS_ID as the class.
+                                    StartAnswerActivity.show(CreateClassActivity.this, response.getData().getClassId(), 3);
                                 }
                                 break;
                             case 3:
                                 if (AppContext.getInstance().getLoginUser().getTeaVerifyStatus() == 1) {
-                                    TPublishTaskActivity.show(CreateClassActivity.this, 1);
+                                    // isFrom 1 lists the homework of a class: the new one.
+                                    TPublishTaskActivity.show(CreateClassActivity.this, response.getData(), 1);
                                 }
                                 break;
                             case 4:

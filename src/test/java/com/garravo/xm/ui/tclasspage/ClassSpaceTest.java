@@ -44,10 +44,13 @@ import com.garravo.xm.ui.sclasspage.SClassSpaceAty;
 import com.garravo.xm.ui.task.TPublishTaskActivity;
 import com.garravo.xm.ui.teacher.ClassMemberListActivity;
 import com.garravo.xm.ui.teacher.StartAnswerActivity;
+import com.garravo.xm.ui.teacher.TAnsweringActivity;
 import com.garravo.xm.ui.teacher.TPublishNoticeActivity;
+import com.garravo.xm.ui.teacher.TSigningActivity;
 import com.garravo.xm.ui.teacher.TStartSignActivity;
 import com.garravo.xm.util.NoDoubleClickUtils;
 import com.garravo.xm.util.SharedPreferencesUtils;
+import com.garravo.xm.widget.RecyclerRefreshLayout;
 import com.garravo.xm.zxing.activities.MipcaActivityCapture;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -210,15 +213,24 @@ public class ClassSpaceTest extends AppTest {
 
     // ---- B1
 
+    /** The screen that a tap on v starts once the app has asked the server. */
+    private static String opensAfterReply(Activity a, View v) {
+        click(v);
+        Intent[] started = new Intent[1];
+        waitFor("the next screen", () -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return started[0].getComponent().getClassName();
+    }
+
     @Test
-    public void teacherOpensTheSpaceWithItsTimelineAndFunctionPanel() throws Exception {
+    public void teacherOpensTheSpaceWithItsTimelineLatestSignAndQuizAndFunctionPanel() throws Exception {
         User teacher = logIn("13911000001", true);
         JsonObject c = newClass(teacher, "初一（1）班");
-        // The sign-in area's entry in this class's timeline.
-        server.api(SpaceApi.class).addEntry(c.get("classId").getAsInt(), 0, "签到", "老师发起了签到", null);
+        String id = c.get("classId").getAsString();
+        // The notices area's entry in this class's timeline.
+        server.api(SpaceApi.class).addEntry(c.get("classId").getAsInt(), 0, "通知", "明天带齐课本", null);
         TClassSpaceActivity space = space();
         assertEquals("初一（1）班-语文", ((TextView) space.findViewById(R.id.tv_classname)).getText().toString());
-        assertTrue(texts(row(space, 0)).toString(), texts(row(space, 0)).containsAll(List.of("签到", "老师发起了签到")));
+        assertTrue(texts(row(space, 0)).containsAll(List.of("通知", "明天带齐课本")));
 
         // A tap on the panel's handle grows the panel to 440 dp.
         View panel = space.findViewById(R.id.ll_t_class_function);
@@ -235,6 +247,18 @@ public class ClassSpaceTest extends AppTest {
         assertEquals(TPublishNoticeActivity.class.getName(), opens(space, space.findViewById(R.id.ll_t_notice)));
         assertEquals(QRCodeActivity.class.getName(), opens(space, space.findViewById(R.id.ll_qrcode)));
         assertEquals(ClassMemberListActivity.class.getName(), opens(space, space.findViewById(R.id.iv_stu_manage)));
+
+        // With a student, a running sign-in and a running quiz, the buttons open them.
+        User s = logIn("13911000002", false);
+        call(s, "Class/joinClass", "number", c.get("invitationCode").getAsString(), "type", "2");
+        logIn("13911000001", true);
+        call(teacher, "clazz/sign/createSign", "classId", id, "x", "39.9", "y", "116.4");
+        call(teacher, "Answer/createAnswer", "classId", id, "answerTitle", "1+1=2", "answerRight", "A",
+                "answerType", "3", "answerDuration", "300");
+        ((RecyclerRefreshLayout) space.findViewById(R.id.refreshLayout)).onRefresh();
+        waitFor("the timeline", () -> !((SwipeRefreshLayout) space.findViewById(R.id.refreshLayout)).isRefreshing());
+        assertEquals(TSigningActivity.class.getName(), opensAfterReply(space, space.findViewById(R.id.ll_t_sign)));
+        assertEquals(TAnsweringActivity.class.getName(), opensAfterReply(space, space.findViewById(R.id.ll_t_answer)));
     }
 
     // ---- B2
