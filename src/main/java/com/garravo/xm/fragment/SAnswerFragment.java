@@ -40,7 +40,7 @@ public class SAnswerFragment extends BaseGeneralListFragment<SAnswertList> {
     protected void initBundle(Bundle bundle) {
         super.initBundle(bundle);
         // SClassMainPageActivity adds this fragment without arguments.
-        if (bundle == null) return;
+        if (bundle == null) bundle = new Bundle();
         // May be null. In that case requestData sends no classId.
         mClasslist = (ClassInfo) bundle.getSerializable("CLASS_INFO");
         // Defaults to 4 when absent. Only 3 adds the classId filter, and the value is also passed

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -149,11 +150,13 @@ public class SignTest extends AppTest {
         return next(space);
     }
 
-    /** The class space's 签到 with a sign running there: the start screen hands over to the running sign. */
+    /** The class space's 签到 with a sign running there: the space's latest sign (Class/indexV2) opens it. */
     private TSigningActivity signingFromSpace() {
-        TStartSignActivity start = startFromSpace(clazz);
-        waitFor("the running sign", start::isFinishing);
-        TSigningActivity signing = next(start);
+        TClassSpaceActivity space = open(TClassSpaceActivity.class, clazz);
+        waitFor("the space's latest sign", () -> !((SwipeRefreshLayout) space.findViewById(R.id.refreshLayout)).isRefreshing());
+        click(space.findViewById(R.id.ll_t_sign));
+        waitFor("the running sign", () -> shadowOf(space).peekNextStartedActivity() != null);
+        TSigningActivity signing = next(space);
         waitFor("the sign's counts", () -> !"0".equals(text(signing, R.id.tv_sum_number)));
         return signing;
     }
