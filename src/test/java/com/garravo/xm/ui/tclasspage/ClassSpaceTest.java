@@ -194,6 +194,9 @@ public class ClassSpaceTest extends AppTest {
     private static String opens(Activity a, View v) {
         click(v);
         Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) {
+            i = shadowOf(a).getNextStartedActivity();   // a permission request, say
+        }
         return i == null ? null : i.getComponent().getClassName();
     }
 

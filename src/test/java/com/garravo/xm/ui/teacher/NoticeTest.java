@@ -183,6 +183,8 @@ public class NoticeTest extends AppTest {
             out.write(new byte[(int) Math.max(0, bytes - photo.length())]);
         }
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView picture = (ImageView) publish.findViewById(R.id.iv_add);
+        waitFor("the compressed picture", () -> !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
     }
 
     /** The class chooser the publish screen shows on confirm without a class. */
@@ -212,8 +214,6 @@ public class NoticeTest extends AppTest {
         type(publish, R.id.et_content, "周五下午举行运动会。");
         assertEquals("5/50", ((TextView) publish.findViewById(R.id.tv_leftnum)).getText().toString());
         pickPicture(publish, 0);
-        ImageView picture = (ImageView) publish.findViewById(R.id.iv_add);
-        waitFor("the compressed picture", () -> !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
 
         ListView classes = chooser(publish);
         assertEquals(Arrays.asList("初一（1）班-语文（1）", "初一（2）班-语文（1）", "初一（3）班-语文（0）"), texts(classes));
