@@ -129,7 +129,8 @@ public class HomeworkTest extends AppTest {
     }
 
     private static long inTwoHours() {
-        return System.currentTimeMillis() + 2 * 3600 * 1000L;
+        // A minute short, so that the list's whole-second count never reaches two hours.
+        return System.currentTimeMillis() + 2 * 3600 * 1000L - 60 * 1000L;
     }
 
     private static String mobile() {
