@@ -68,6 +68,16 @@ public class AnswerApi {
         skew += millis;
     }
 
+    /** The class's newest quiz as the app's Answering (Class/indexV2's answerInfo); null when it has none. */
+    public Map<String, Object> latest(int classId) {
+        for (Quiz q : newestFirst()) {
+            if (q.classId == classId) {
+                return common(q);
+            }
+        }
+        return null;
+    }
+
     private long now() {
         return System.currentTimeMillis() + skew;
     }

@@ -93,6 +93,16 @@ public class SignApi {
         }
     }
 
+    /** The class's newest sign as the app's ClazzSignInfo (Class/indexV2's signInfo); null when it has none. */
+    public Map<String, Object> latest(int classId) {
+        for (Sign s : signs) {
+            if (s.classId == classId) {
+                return info(s);
+            }
+        }
+        return null;
+    }
+
     /** The teacher's running sign (any class); no data when none runs. */
     private Res latestSignTea(Req r, User u) {
         for (Sign s : signs) {

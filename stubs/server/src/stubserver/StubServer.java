@@ -60,6 +60,7 @@ public class StubServer {
         register(new NoticeApi(this));
         register(new SignApi(this));
         register(new ExerciseApi(this));
+        register(new SpaceApi(this));
         register(new ResourceApi(this));
         register(new CollectApi(this));
     }
