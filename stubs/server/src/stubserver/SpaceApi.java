@@ -2,8 +2,7 @@
  * Stand-in for the app's API server: the class space — its timeline with the latest sign-in and
  * quiz (Class/indexV2, Class/searchMessage), the teacher's own resources (Resource/getMyResource,
  * from data/space.json, files under files/space/) and what the teacher posts into the space:
- * resources, links and photos (Class/uploadResource, Class/uploadLink, Class/uploadImages), and
- * sending a resource to the e-campus screen (dzxy/sendResource, until issue 7's ResourceApi).
+ * resources, links and photos (Class/uploadResource, Class/uploadLink, Class/uploadImages).
  */
 package stubserver;
 
@@ -46,8 +45,6 @@ public class SpaceApi {
         s.authed("Class/uploadResource", this::uploadResource);
         s.authed("Class/uploadLink", this::uploadLink);
         s.authed("Class/uploadImages", this::uploadImages);
-        // Issue 7's ResourceApi answers this too (not in main yet): drop this line when it is merged.
-        s.authed("dzxy/sendResource", (r, u) -> Res.ok(null, "已发送，请扫描电子校园屏幕上的二维码"));
     }
 
     /** A new entry on top of the class's timeline; files are {type, url, fileName} maps (may be null). */
