@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,6 +108,21 @@ public abstract class AppTest {
             downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), downloadService.onBind(intent));
+    }
+
+    /** The host's clock starts again in each test: a tap time left by the last test would read as a double tap. */
+    @Before
+    public void forgetLastTap() {
+        com.garravo.xm.util.NoDoubleClickUtils.initLastClickTime();
+    }
+
+    /**
+     * Runs what the test's last step posted: ButterKnife's click listeners lock all clicks until a
+     * post of theirs runs, and the host drops the posts left at the end of a test.
+     */
+    @After
+    public void runLastPosts() {
+        idle();
     }
 
     /** Runs the launcher and returns the screen it opens, created and resumed. */
