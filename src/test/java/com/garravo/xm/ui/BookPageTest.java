@@ -227,9 +227,10 @@ public class BookPageTest extends BookTest {
         next(book).findViewById(R.id.iv_collect).performClick();
         waitFor("the audio collected", () -> server.api(CollectApi.class).keys(user.getUid()).contains("7002"));
         tapResource(book, 2);
+        org.robolectric.shadows.ShadowToast.reset();
         next(book).findViewById(R.id.iv_collect).performClick();
-        waitFor("the page collected", () -> server.api(CollectApi.class).keys(user.getUid()).contains("7003"));
-        assertEquals("收藏成功", lastToast());
+        waitFor("the page collected", () -> "收藏成功".equals(lastToast()));
+        assertTrue(server.api(CollectApi.class).keys(user.getUid()).contains("7003"));
     }
 
     @Test

@@ -113,18 +113,19 @@ public class CollectTest extends BookTest {
         User u = userWithBooks("13800009002", "ZC1001");
         NewMyTestActivity test = reviewWrongQuestion();
         test.mAdapter.getCurrentErrorFragment().getView().findViewById(R.id.ll_collect).performClick();
-        waitFor("the question collected", () -> server.api(CollectApi.class).keys(u.getUid()).contains("102"));
+        waitFor("the question collected", () ->
+                AppContext.getInstance().getDaoSession().getMyTestStatuDao().load("102" + u.getUid()).getIsCollect());
+        assertTrue(server.api(CollectApi.class).keys(u.getUid()).contains("102"));
         BookShelfTest.otherPhone(u, "Resource/create_collection", "resourceId", "7001");
-        assertTrue(AppContext.getInstance().getDaoSession().getMyTestStatuDao().load("102" + u.getUid()).getIsCollect());
 
         MyCollectActivity collection = openCollection();
         collection.findViewById(R.id.tv_edit).performClick();
         tapRow(collection, 0);
         tapRow(collection, 1);
         collection.findViewById(R.id.bt_deleter).performClick();
-        waitFor("the deletion", () -> server.api(CollectApi.class).keys(u.getUid()).isEmpty());
-        idle();
-        assertFalse(AppContext.getInstance().getDaoSession().getMyTestStatuDao().load("102" + u.getUid()).getIsCollect());
+        waitFor("the deletion", () ->
+                !AppContext.getInstance().getDaoSession().getMyTestStatuDao().load("102" + u.getUid()).getIsCollect());
+        assertTrue(server.api(CollectApi.class).keys(u.getUid()).isEmpty());
         assertFalse(AppContext.getInstance().getDaoSession().getMyTestErrorDao().load("102" + u.getUid()).getIsCollect());
         waitFor("the empty list", () -> texts(collection.findViewById(R.id.error_layout)).contains("暂无数据"));
     }
