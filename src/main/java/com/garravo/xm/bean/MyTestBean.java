@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The question handed to the self-test page (ceshi/liwenxue.html) as JSON by
  * MyErrorPagerFragment; the field names are the keys the page reads. Same fields as
- * CloudTestBean, but the answer list holds MyTest.SelfTestListBean.SelfTestAnswerInfo items.
+ * CloudTestBean, but the answer list holds the caller's own answer items.
  */
 public class MyTestBean {
     private int total;
@@ -16,7 +16,7 @@ public class MyTestBean {
     private String catalogId;
     private String tId;
     private String correctAnswer;
-    private List<MyTest.SelfTestListBean.SelfTestAnswerInfo> answerList;
+    private List<?> answerList;
     private boolean isCollect;
     private int sort;
     private int tSubject;
@@ -86,11 +86,11 @@ public class MyTestBean {
         this.correctAnswer = correctAnswer;
     }
 
-    public List<MyTest.SelfTestListBean.SelfTestAnswerInfo> getAnswerList() {
+    public List<?> getAnswerList() {
         return answerList;
     }
 
-    public void setAnswerList(List<MyTest.SelfTestListBean.SelfTestAnswerInfo> answerList) {
+    public void setAnswerList(List<?> answerList) {
         this.answerList = answerList;
     }
 
