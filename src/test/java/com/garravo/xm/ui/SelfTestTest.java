@@ -183,6 +183,8 @@ public class SelfTestTest extends BookTest {
                 .where(MyTestStatuDao.Properties.Uid.eq(u.getUid()), MyTestStatuDao.Properties.TextbookId.eq("1001")).list().isEmpty());
         // Home still offers the book read last
         MainScreenTest.tapTab(main, 0);
+        waitFor("the book read last", () -> "语文 七年级上册".equals(((TextView) MainScreenTest.shownTab(main).getView()
+                .findViewById(R.id.tv_book_resource_recently_name)).getText().toString()));
         MainScreenTest.shownTab(main).getView().findViewById(R.id.rl_book_resource_recently).performClick();
         NewBookChapterActivity book = next(main);
         book.findViewById(R.id.rl_test_container).performClick();
