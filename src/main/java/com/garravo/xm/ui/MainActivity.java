@@ -6,14 +6,15 @@ import android.support.v4.content.ContextCompat;
 
 import com.garravo.xm.R;
 import com.garravo.xm.fragment.HomeFragment;
+import com.garravo.xm.fragment.MyClassListFragment;
 import com.garravo.xm.fragment.NewMeFragment;
 import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
 import com.garravo.xm.widget.MyFragmentTabHost;
 
 /**
- * Main screen: a tab host with Home (tab 0), the bookshelf (tab 1) and Me (the last tab). It
- * registers with AppManager through BaseActivity, so log-out can finish it. A tapped push starts
- * it with the "NOTICE" extra, which opens the message list on top of it.
+ * Main screen: a tab host with Home (tab 0), the bookshelf (tab 1), the class list (班级) and Me
+ * (the last tab). It registers with AppManager through BaseActivity, so log-out can finish it. A
+ * tapped push starts it with the "NOTICE" extra, which opens the message list on top of it.
  */
 public class MainActivity extends BaseActivity {
 
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
         // Tab order matters: HomeFragment calls setCurrentTab(1) for the bookshelf.
         addTab("home", "首页", HomeFragment.class);
         addTab("bookshelf", "书架", BookShelfFragment.class);
+        addTab("class", "班级", MyClassListFragment.class);
         addTab("me", "我的", NewMeFragment.class);
         mTabHost.setCurrentTab(0);
     }

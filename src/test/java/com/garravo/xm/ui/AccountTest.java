@@ -109,7 +109,7 @@ public class AccountTest extends AppTest {
     private AccountSetActivity settings() {
         main = startApp();
         MainScreenTest.agreeToPrivacy();
-        MainScreenTest.tapTab(main, 2);
+        MainScreenTest.tapTab(main, 3);
         NoDoubleClickUtils.initLastClickTime();
         MainScreenTest.shownTab(main).getView().findViewById(R.id.ll_setting).performClick();
         idle();

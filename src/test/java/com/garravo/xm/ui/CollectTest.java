@@ -46,7 +46,7 @@ public class CollectTest extends BookTest {
             main = startApp();
             MainScreenTest.agreeToPrivacy();
         }
-        MainScreenTest.tapTab(main, 2);
+        MainScreenTest.tapTab(main, 3);
         NoDoubleClickUtils.initLastClickTime();
         MainScreenTest.shownTab(main).getView().findViewById(R.id.ll_collect).performClick();
         MyCollectActivity collection = next(main);

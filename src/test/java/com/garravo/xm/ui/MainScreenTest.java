@@ -15,6 +15,7 @@ import com.garravo.xm.AppContext;
 import com.garravo.xm.AppTest;
 import com.garravo.xm.R;
 import com.garravo.xm.fragment.HomeFragment;
+import com.garravo.xm.fragment.MyClassListFragment;
 import com.garravo.xm.fragment.NewMeFragment;
 import com.garravo.xm.fragment.bookshelf.BookShelfFragment;
 
@@ -84,6 +85,9 @@ public class MainScreenTest extends AppTest {
         assertEquals("书架", shownLabel(main));
         assertTrue(shownTab(main) instanceof BookShelfFragment);
         tapTab(main, 2);
+        assertEquals("班级", shownLabel(main));
+        assertTrue(shownTab(main) instanceof MyClassListFragment);
+        tapTab(main, 3);
         assertEquals("我的", shownLabel(main));
         assertTrue(shownTab(main) instanceof NewMeFragment);
         tapTab(main, 0);
@@ -162,7 +166,7 @@ public class MainScreenTest extends AppTest {
         AppContext.getInstance().setProperty("user.username", "小明");
         Activity main = startApp();
         agreeToPrivacy();
-        tapTab(main, 2);
+        tapTab(main, 3);
         View me = shownTab(main).getView();
         assertEquals(Arrays.asList("小明", "139****0005", "我的收藏", "我的消息", "帮助中心", "设置"), texts(me));
         assertEquals(View.GONE, me.findViewById(R.id.iv_tea_verify_status).getVisibility());
@@ -181,12 +185,12 @@ public class MainScreenTest extends AppTest {
         server.api(AccountApi.class).approveTeacher(user.getUid());
         Activity main = startApp();
         agreeToPrivacy();
-        tapTab(main, 2);
+        tapTab(main, 3);
         waitFor("the verification status", () -> "1".equals(AppContext.getInstance().getProperty("user.teaVerifyStatus")));
         assertEquals(1, AppContext.getInstance().getLoginUser().getTeaVerifyStatus());
 
         tapTab(main, 0);
-        tapTab(main, 2);
+        tapTab(main, 3);
         assertEquals(View.VISIBLE, shownTab(main).getView().findViewById(R.id.iv_tea_verify_status).getVisibility());
     }
 }

@@ -27,7 +27,7 @@ public class MessageTest extends AppTest {
         logIn("13910000201", false);
         Activity main = startApp();
         MainScreenTest.agreeToPrivacy();
-        MainScreenTest.tapTab(main, 2);
+        MainScreenTest.tapTab(main, 3);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         MainScreenTest.shownTab(main).getView().findViewById(R.id.ll_notice).performClick();
         TClassNoticeActivity screen = next(main);

@@ -71,7 +71,7 @@ public class SettingsTest extends AppTest {
     private Activity fromMe(int entry) {
         Activity main = startApp();
         MainScreenTest.agreeToPrivacy();
-        MainScreenTest.tapTab(main, 2);
+        MainScreenTest.tapTab(main, 3);
         NoDoubleClickUtils.initLastClickTime();
         MainScreenTest.shownTab(main).getView().findViewById(entry).performClick();
         idle();

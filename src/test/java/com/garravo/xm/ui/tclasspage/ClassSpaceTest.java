@@ -33,7 +33,7 @@ import com.garravo.xm.fragment.task.TaskListFragment;
 import com.garravo.xm.ui.AudioPlayerActivity;
 import com.garravo.xm.ui.ClassNoticeActivity;
 import com.garravo.xm.ui.LocalReadFileActivity;
-import com.garravo.xm.ui.MyClassListActivity;
+import com.garravo.xm.ui.MainScreenTest;
 import com.garravo.xm.ui.OldPlayVideoActivity;
 import com.garravo.xm.ui.PDFViewActivity;
 import com.garravo.xm.ui.PhotosActivity;
@@ -85,8 +85,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The class space (B1–B6) with a verified teacher and a student of one class, against stubs/server.
- * Each opens the space from the class list (MyClassListActivity, as CreateClassActivity type 5
- * opens it); classes are made and joined through the server's API as ClassTest's screens do.
+ * Each opens the space from the class list, the main screen's class tab (班级); classes are made
+ * and joined through the server's API as ClassTest's screens do.
  */
 public class ClassSpaceTest extends AppTest {
 
@@ -167,14 +167,17 @@ public class ClassSpaceTest extends AppTest {
         }
     }
 
-    /** The space of the first class in the class list, with its timeline loaded. */
+    /** The space of the first class in the main screen's class tab, with its timeline loaded. */
     private <T extends Activity> T space() {
-        MyClassListActivity list = Robolectric.buildActivity(MyClassListActivity.class).setup().get();
+        Activity main = startApp();
+        MainScreenTest.agreeToPrivacy();
+        MainScreenTest.tapTab(main, 2);
+        View list = MainScreenTest.shownTab(main).getView();
         ListView rows = list.findViewById(R.id.listView);
         waitFor("the class list", () -> !((TextView) list.findViewById(R.id.tv_footer)).getText().toString().isEmpty());
         NoDoubleClickUtils.initLastClickTime();
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        T space = next(list);
+        T space = next(main);
         waitFor("the timeline", () -> !((SwipeRefreshLayout) space.findViewById(R.id.refreshLayout)).isRefreshing());
         return space;
     }

@@ -66,11 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Classes (A1–A10) and members (C1–C3) with a verified teacher and students of one server, from
- * the launcher's Home tab where the app leads there. The class list (MyClassListActivity) has no
- * entry that a user can reach (only CreateClassActivity type 5 opens it, and no present entry
- * passes 5), and the class spaces are other jobs: those tests open the screen with the intent the
- * app builds (MyClassListActivity.show, TClassSpaceActivity.show / SClassSpaceAty.show with the
- * class Class/createClass or Class/joinClass gave).
+ * the launcher's Home tab and the main screen's class tab (班级). The class spaces are other jobs:
+ * those tests open the space with the intent the app builds (TClassSpaceActivity.show /
+ * SClassSpaceAty.show with the class Class/createClass or Class/joinClass gave).
  */
 public class ClassTest extends AppTest {
 
@@ -140,11 +138,13 @@ public class ClassTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(buttonId));
     }
 
-    /** MyClassListActivity as CreateClassActivity type 5 opens it, with its list loaded. */
-    private static ListView classList() {
-        MyClassListActivity a = open(MyClassListActivity.class, intent(MyClassListActivity.class));
-        ListView list = (ListView) a.findViewById(R.id.listView);
-        waitFor("the class list", () -> list.getAdapter() != null && !((TextView) a.findViewById(R.id.tv_footer))
+    /** The main screen's class tab (班级), with its list loaded. */
+    private ListView classList() {
+        Activity main = home();
+        MainScreenTest.tapTab(main, 2);
+        View tab = MainScreenTest.shownTab(main).getView();
+        ListView list = (ListView) tab.findViewById(R.id.listView);
+        waitFor("the class list", () -> list.getAdapter() != null && !((TextView) tab.findViewById(R.id.tv_footer))
                 .getText().toString().isEmpty());
         return list;
     }
@@ -323,6 +323,19 @@ public class ClassTest extends AppTest {
         assertTrue(classes().isStudent(c.getClassId(), s.getUid()));
         assertEquals("2023003", AppContext.getInstance().getLoginUser().getNumber());
         assertEquals("王五", AppContext.getInstance().getLoginUser().getRealName());
+    }
+
+    @Test
+    public void classTabListsTheTeachersClassesAndOpensTheirSpace() throws Exception {
+        User teacher = logIn("13910000141", true);
+        ClassInfo first = newClass(teacher, "初三（1）班", "物理");
+        newClass(teacher, "初三（2）班", "物理");
+        ListView list = classList();
+        assertTrue(rows(list), rows(list).matches(".*初三（2）班-物理, \\(0\\).*初三（1）班-物理, \\(0\\).*"));
+        tap(list, 1);
+        Intent space = started((Activity) list.getContext());
+        assertEquals(TClassSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(first.getClassId(), ((ClassInfo) space.getSerializableExtra("BUNDLE_KEY_CLASS_MAIN")).getClassId());
     }
 
     @Test
