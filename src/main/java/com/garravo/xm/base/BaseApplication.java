@@ -10,7 +10,7 @@ import android.widget.Toast;
  * the app's preferences) that the screens reach through AppContext.
  */
 public class BaseApplication extends Application {
-    private static final String PREF_NAME = "creativelocker.pref";
+    private static final String PREF_NAME = "com.garravo.xm.pref";
     private static Context _context;
 
     @Override
