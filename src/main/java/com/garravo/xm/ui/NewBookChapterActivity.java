@@ -311,6 +311,7 @@ public class NewBookChapterActivity extends BaseActivity {
                 // Builds a comma-joined list of this book's AR picture names for ARScan. For
                 // example, names a, b and c give "a,b,c". With no rows, nothing is added to the
                 // text.
+                stringBuilder.setLength(0);
                 DownLoadArResourceDao dao = AppContext.getInstance().getDaoSession().getDownLoadArResourceDao();
                 List<DownLoadArResource> list = dao.queryBuilder().where(DownLoadArResourceDao.Properties.Tb_id.eq(bookId)).list();
                 if (list != null && !list.isEmpty()) {

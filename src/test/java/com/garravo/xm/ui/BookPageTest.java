@@ -197,8 +197,10 @@ public class BookPageTest extends BookTest {
         DownLoadUtil.downLoadAr(chun, user.getUid(), "0");
         DownLoadUtil.downLoadAr(vr, user.getUid(), "0");
         NewBookChapterActivity book = openBook("语文 七年级上册");
-        book.findViewById(R.id.iv_ar).performClick();
-        assertEquals("ChunAr.jpg,ChunVr.jpg", shadowOf(book).getNextStartedActivity().getStringExtra("PIC_NAMES"));
+        for (int tap = 0; tap < 2; tap++) {
+            book.findViewById(R.id.iv_ar).performClick();
+            assertEquals("ChunAr.jpg,ChunVr.jpg", shadowOf(book).getNextStartedActivity().getStringExtra("PIC_NAMES"));
+        }
     }
 
     @Test
