@@ -249,6 +249,7 @@ public class MyCollectListFragment extends BaseGeneralListFragment<CollectionBea
                     SChapterContent content = new SChapterContent();
                     content.setRes_url(bean.getResourceModel().getRes_url());
                     content.setRes_name(bean.getResourceModel().getResName());
+                    content.setMatchPicName(bean.getResourceModel().getResName());
                     content.setResourceId(bean.getResourceModel().getResourceId());
                     AudioPlayerActivity.showing(mContext, content);
                 } else if (bean.getType() == 5 || bean.getType() == 6) {

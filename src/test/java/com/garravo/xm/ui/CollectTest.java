@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garravo.xm.AppConfig;
 import com.garravo.xm.AppContext;
@@ -96,7 +97,8 @@ public class CollectTest extends BookTest {
         waitFor("the video", () -> !players.isEmpty() && players.get(0).isPlaying());
         assertEquals(DataSource.toDataSource(files + "spring.mp4"), shadowOf(players.get(0)).getDataSource());
         tapRow(collection, 3);
-        assertEquals(AudioPlayerActivity.class, next(collection).getClass());
+        Activity audio = next(collection);
+        assertEquals("《春》课文朗读", ((TextView) audio.findViewById(R.id.tv_title)).getText().toString());
         tapRow(collection, 2);
         Activity web = next(collection);
         assertEquals(files + "zhuziqing.html", ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.web_view)).getUrl());
