@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server: the lists that no screen opens — service messages
  * (platform/serviceMessage/myList), events (Activity/list), news (News/list) — and the free AR
- * resources of textbook "free_textbook" (Resource/resources, Resource/resource_matchpic), from
- * data/lists.json.
+ * resources of textbook "free_textbook" (Resource/resources; ResourceApi's Resource/resource_matchpic
+ * asks matchPic for their pictures), from data/lists.json.
  */
 package stubserver;
 
@@ -30,7 +30,6 @@ public class ListsApi {
         s.authed("Activity/list", (r, u) -> page(r, rows("activities")));
         s.authed("News/list", (r, u) -> page(r, rows("news")));
         s.route("Resource/resources", this::resources);
-        s.route("Resource/resource_matchpic", this::matchPic);
     }
 
     /** Page "page" (from 1) of "pagesize" rows (default 20); 217 when it holds none. */
