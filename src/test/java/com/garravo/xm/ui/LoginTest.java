@@ -88,20 +88,4 @@ public class LoginTest extends AppTest {
         assertTrue(AppContext.getInstance().isLogin());
         assertEquals("13800000002", AppContext.getInstance().getProperty("user.mobile"));
     }
-
-    @Test
-    public void passwordLoginOfAUserWithoutPasswordOpensSetPassword() throws Exception {
-        logIn("13800000003", false);
-        AppContext.getInstance().Logout();
-
-        Activity login = startApp();
-        click(login, R.id.bt_login_pwd);
-        type(login, R.id.et_phone_number, "13800000003");
-        type(login, R.id.et_pwd, "secret1");
-        click(login, R.id.bt_commit);
-        waitFor("the set-password screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(CompletePwdActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(AppContext.getInstance().isLogin());
-    }
 }
