@@ -346,25 +346,25 @@ public class AppContext extends BaseApplication {
 
     /**
      * Persists only. getLoginUid, getLoginToken and isLogin keep their old values until
-     * saveUserInfo or the next start. String.valueOf stores a null field as the text "null".
+     * saveUserInfo or the next start. Values are converted with StringUtils.valueOf, as in saveUserInfo.
      */
     public void updateUserInfo(final User user) {
         setProperties(new Properties() {
             {
-                setProperty("user.uid", String.valueOf(user.getUid()));
-                setProperty("user.token", String.valueOf(user.getToken()));
-                setProperty("user.pic", String.valueOf(user.getPic()));
-                setProperty("user.username", String.valueOf(user.getUsername()));
-                setProperty("user.role", String.valueOf(user.getRole()));
-                setProperty("user.sex", String.valueOf(user.getSex()));
-                setProperty("user.birthday", String.valueOf(user.getBirthday()));
-                setProperty("user.number", String.valueOf(user.getNumber()));
-                setProperty("user.add_time", String.valueOf(user.getAdd_time()));
-                setProperty("user.school", String.valueOf(user.getSchool()));
-                setProperty("user.department", String.valueOf(user.getDepartment()));
-                setProperty("user.mobile", String.valueOf(user.getMobile()));
-                setProperty("user.email", String.valueOf(user.getEmail()));
-                setProperty("user.realName", String.valueOf(user.getRealName()));
+                setProperty("user.uid", StringUtils.valueOf(user.getUid()));
+                setProperty("user.token", StringUtils.valueOf(user.getToken()));
+                setProperty("user.pic", StringUtils.valueOf(user.getPic()));
+                setProperty("user.username", StringUtils.valueOf(user.getUsername()));
+                setProperty("user.role", StringUtils.valueOf(user.getRole()));
+                setProperty("user.sex", StringUtils.valueOf(user.getSex()));
+                setProperty("user.birthday", StringUtils.valueOf(user.getBirthday()));
+                setProperty("user.number", StringUtils.valueOf(user.getNumber()));
+                setProperty("user.add_time", StringUtils.valueOf(user.getAdd_time()));
+                setProperty("user.school", StringUtils.valueOf(user.getSchool()));
+                setProperty("user.department", StringUtils.valueOf(user.getDepartment()));
+                setProperty("user.mobile", StringUtils.valueOf(user.getMobile()));
+                setProperty("user.email", StringUtils.valueOf(user.getEmail()));
+                setProperty("user.realName", StringUtils.valueOf(user.getRealName()));
                 setProperty("user.teaVerifyStatus",
                         StringUtils.valueOf(user.getTeaVerifyStatus()));
                 setProperty("user.is_member", StringUtils.valueOf(user.getIs_member()));
