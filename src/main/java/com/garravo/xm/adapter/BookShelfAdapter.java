@@ -92,8 +92,15 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
             mMockSource.addAll(source);
         }
         mDragPosition = RecyclerView.NO_POSITION;
-        if (!mCheckedData.isEmpty()) {
-            mCheckedData.clear();
+        boolean dropped = false;
+        Iterator<IReaderMockData> checkedIt = mCheckedData.iterator();
+        while (checkedIt.hasNext()) {
+            if (!isOnShelf(checkedIt.next())) {
+                checkedIt.remove();
+                dropped = true;
+            }
+        }
+        if (dropped && mCheckedData.isEmpty()) {
             mObservable.notifyRestore();
         }
         if (mOpenGroup != null) {
@@ -349,6 +356,18 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
 
     private boolean isValid(int position) {
         return position >= 0 && position < mMockSource.size();
+    }
+
+    private boolean isOnShelf(IReaderMockData book) {
+        if (mMockSource.contains(book)) {
+            return true;
+        }
+        for (IReaderMockData item : mMockSource) {
+            if (item instanceof IReaderMockDataGroup && ((IReaderMockDataGroup) item).getmChild().contains(book)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private IReaderMockDataGroup findGroup(long groupId) {
