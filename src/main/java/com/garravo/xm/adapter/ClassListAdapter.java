@@ -35,7 +35,9 @@ public class ClassListAdapter extends BaseListAdapter<ClassInfo> {
                 vh.setImage(R.id.iv_choose_tag, R.drawable.icon_multi_selected);
             }
             // Ids are stored as strings, so class id 12 is stored as "12".
-            chooseIdList.add(item.getClassId() + "");
+            if (!chooseIdList.contains(item.getClassId() + "")) {
+                chooseIdList.add(item.getClassId() + "");
+            }
         } else {
             if (listView.getChoiceMode() == ListView.CHOICE_MODE_SINGLE) {
                 vh.setImage(R.id.iv_choose_tag, R.drawable.icon_single_unselected);
