@@ -87,6 +87,7 @@ public class NewChapterListContentAdapter extends BaseRecyclerAdapter<SChapterCo
             }
             viewHold.iv_ar_tag.setVisibility(View.GONE);
             viewHold.iv_resource_gradient.setImageResource(R.drawable.img_normal_gradient);
+            Glide.clear(viewHold.iv_resource_cover);
             switch (item.getRes_type()){
                 case 1:
                     viewHold.iv_resource_cover.setImageResource(R.drawable.img_audio);
@@ -119,6 +120,7 @@ public class NewChapterListContentAdapter extends BaseRecyclerAdapter<SChapterCo
                     viewHold.iv_resource_cover.setImageResource(R.drawable.img_word);
                     break;
                 default:
+                    viewHold.iv_resource_cover.setImageDrawable(null);
                     break;
             }
         }
