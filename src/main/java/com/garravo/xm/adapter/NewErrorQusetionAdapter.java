@@ -75,6 +75,7 @@ public class NewErrorQusetionAdapter extends BaseAdapter {
                 where(MyTestStatuDao.Properties.CatalogId.eq(mErrorList.get(position).getCatalogId()),
                         MyTestStatuDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid()));
 
+        viewHolder.tv.setText("");
         if(statusWhere_0.list().size()!=0){
             QueryBuilder<MyTestStatu> statusWhere = context.getMyTestStatuDao().queryBuilder().
                     where(MyTestStatuDao.Properties.TextbookId.eq(mErrorList.get(position).getTextbookId()),
