@@ -50,11 +50,12 @@ public class PaperListAdapter extends BaseListAdapter<SChapterContent> {
 			vh.setImage(R.id.iv_paper_collect_tag,R.drawable.ic_zy_lw_sch);
 		}
 		vh.setText(R.id.iv_paper_scan_times, item.getRead_num()+"");
+		vh.getView(R.id.iv_paper_collect_tag).setTag(item);
 		// The listener is replaced on every bind, so a recycled row posts the resource id of the
 		// item it shows now.
 		vh.getView(R.id.iv_paper_collect_tag).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onClick(final View v) {
 				String cUrl = AppContext.getInstance().getBaseURL() + "Resource/create_collection";
 				Map<String, String> params = new HashMap<>();
 				params.put("token", AppContext.getInstance().getLoginToken());
@@ -87,7 +88,10 @@ public class PaperListAdapter extends BaseListAdapter<SChapterContent> {
 								// nothing here switches it back.
 								if (response != null && response.isSuccess()) {
 									AppContext.showToast(response.getMsg());
-									vh.setImage(R.id.iv_paper_collect_tag, R.drawable.ic_zy_lw_sc);
+									item.setCollect(true);
+									if (v.getTag() == item) {
+										vh.setImage(R.id.iv_paper_collect_tag, R.drawable.ic_zy_lw_sc);
+									}
 								} else if (response != null) {
 									AppContext.showToast(response.getMsg());
 								} else {
