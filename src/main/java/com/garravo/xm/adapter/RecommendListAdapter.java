@@ -42,8 +42,8 @@ public class RecommendListAdapter extends BaseRecyclerAdapter<Recommend> {
 		RecommendListViewHolder viewHolder =(RecommendListViewHolder)holder;
 		ImageLoader.loadImage(requestManager,viewHolder.ivRecommendCover,item.getRecommendCover(), R.drawable.img_home_page_resource_placeholder);
 		viewHolder.tvRecommendResourceName.setText(item.getRecommendTitle());
-		// Sub-types 1 to 7 and 9 each set a type label. Other values reach default and set no
-		// text.
+		// Sub-types 1 to 7 and 9 each set a type label. Other values reach default and clear
+		// the label.
 		switch (item.getRecommendSubType()) {
 			case 1:
 				viewHolder.tvRecommendResourceTypeName.setText("MP3资源");
@@ -70,6 +70,7 @@ public class RecommendListAdapter extends BaseRecyclerAdapter<Recommend> {
 				viewHolder.tvRecommendResourceTypeName.setText("PDF资源");
 				break;
 			default:
+				viewHolder.tvRecommendResourceTypeName.setText("");
 				break;
 		}
 	}
