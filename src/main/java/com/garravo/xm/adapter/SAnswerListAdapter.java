@@ -99,10 +99,12 @@ public class SAnswerListAdapter extends BaseListAdapter<SAnswertList> {
         } else {
             vh.getView(R.id.tv_answer_time).setVisibility(View.VISIBLE);
             vh.getView(R.id.tv_status_ing).setVisibility(View.GONE);
-            // With an empty start time the time text is not set, so it keeps whatever it held
-            // before. A non-numeric value throws NumberFormatException.
+            // With an empty start time the time text is cleared. A non-numeric value throws
+            // NumberFormatException.
             if (!TextUtils.isEmpty(item.getStartTime())) {
                 vh.setText(R.id.tv_answer_time, StringUtils.millisToDataYMDHM(Long.parseLong(item.getStartTime())) + "");
+            } else {
+                vh.setText(R.id.tv_answer_time, "");
             }
         }
     }
