@@ -34,7 +34,7 @@ public class SSignListAdapter extends BaseListAdapter<ClazzSignStuInfo> {
         vh.setText(R.id.tv_right_number, item.getSigned() + "");
         // For example, 28 signed of 30 gives "28" and "人/30人".
         vh.setText(R.id.tv_sum_number, "人/" + item.getTotal() + "人");
-        // Status 0 has no case here, so it falls to default and leaves both views unchanged. 2
+        // Status 0 (not signed yet) has no case here, so it falls to default and shows "未签到". 2
         // shows "缺勤", 3-5 show leave or late, and 1 shows the signed view.
         switch (item.getStatus()) {
             case 1:
@@ -68,6 +68,9 @@ public class SSignListAdapter extends BaseListAdapter<ClazzSignStuInfo> {
                 vh.setTextColor(R.id.tv_stu_not_sign, R.color.day_infoTextColor);
                 break;
             default:
+                vh.getView(R.id.tv_stu_not_sign).setVisibility(View.VISIBLE);
+                vh.getView(R.id.tv_stu_sign).setVisibility(View.GONE);
+                vh.setText(R.id.tv_stu_not_sign, "未签到");
                 break;
         }
     }

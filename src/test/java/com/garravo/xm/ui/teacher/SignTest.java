@@ -393,13 +393,24 @@ public class SignTest extends AppTest {
         sign(teacher, "finishSign", "classId", "" + clazz.getClassId(), "signNo", first);
         String second = started(clazz);
         sign(teacher, "finishSign", "classId", "" + clazz.getClassId(), "signNo", second);
+        started(clazz);
         use(s1);
         SSignFragment sheet = signSheet(clazz);
         click(sheet.getView().findViewById(R.id.fl_signlist));
         SSignListActivity records = next(sheet.getActivity());
         ListView list = records.findViewById(R.id.listView);
-        waitFor("the records", () -> list.getAdapter().getCount() > 2);
+        waitFor("the records", () -> list.getAdapter().getCount() > 3);
         List<String> rows = texts(list);
         assertTrue(rows.toString(), rows.contains("已签到") && rows.contains("缺勤") && rows.contains("人/2人"));
+        // the running sign, not signed yet, shows only "未签到", also in a row reused from a signed one
+        View signed = null;
+        int running = -1;
+        for (int i = 0; i < 3; i++) {
+            List<String> row = texts(list.getAdapter().getView(i, null, list));
+            if (row.contains("未签到")) running = i;
+            else if (row.contains("已签到")) signed = list.getAdapter().getView(i, null, list);
+        }
+        List<String> reused = texts(list.getAdapter().getView(running, signed, list));
+        assertTrue(reused.toString(), reused.contains("未签到") && !reused.contains("已签到"));
     }
 }
