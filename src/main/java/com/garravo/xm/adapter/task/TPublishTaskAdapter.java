@@ -72,7 +72,7 @@ public class TPublishTaskAdapter extends BaseListAdapter<Task.ListBean> {
             long os = System.currentTimeMillis() / 1000;
             // Both times are cut to whole seconds before subtracting. For example, 2 days 3 hours
             // 5 minutes left gives sub 183900, which shows "剩余2天3小时".
-            long endTimeL = Long.parseLong(item.getEndTime()) / 1000;
+            long endTimeL = TextUtils.isEmpty(item.getEndTime()) ? os : Long.parseLong(item.getEndTime()) / 1000;
             long sub = endTimeL - os;
             long day = sub / 86400L;
             long hour = (sub - 86400L * day) / 3600L;
