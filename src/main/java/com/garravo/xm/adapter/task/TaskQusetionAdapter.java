@@ -82,6 +82,7 @@ public class TaskQusetionAdapter extends BaseAdapter {
         if(mAllList.get(position).size()==0){
             holder.tv_subject_type.setVisibility(View.GONE);
         }else{
+            holder.tv_subject_type.setVisibility(View.VISIBLE);
             if(mAllList.get(position).get(0).getTSubject()==1){
                 holder.tv_subject_type.setText("判断题");
             }else if(mAllList.get(position).get(0).getTSubject()==2){
