@@ -373,7 +373,7 @@ public class SExercisesInfo implements Serializable {
          * One option of a question, shaped like the sample in the block below. isCorrect is an int
          * flag, 1 in the sample, not a boolean.
          */
-        public static class AnswersBean {
+        public static class AnswersBean implements Serializable {
             /**
              *  bankId : 3
              *  text : 一个很简单的程序，在控制台打印”Hello Word!“
