@@ -200,7 +200,9 @@ public class ClassNoticeListFragment extends BaseListFragment<ClassNotice> {
                     }
                     setListData(response);
                 } else if (response != null && response.getCode() == -6) {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     UIHelper.showLoginActivity(mContext);
                 } else if (response != null && response.getCode() == 217) {
                     setFooterType(2);
