@@ -1,5 +1,6 @@
 package com.garravo.xm.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -75,6 +76,7 @@ public class DownLoadListFragment extends BaseGeneralListFragment<DownLoadArReso
     @Override
     protected void initData() {
         mCursor = AppContext.getInstance().getDb().query(getDownloadDao().getTablename(), getDownloadDao().getAllColumns(), null, null, null, null, null, null);
+        mCursor.close();
         super.initData();
     }
 
@@ -115,7 +117,11 @@ public class DownLoadListFragment extends BaseGeneralListFragment<DownLoadArReso
                         }
                     }
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         List<DownLoadArResource> data = new ArrayList<DownLoadArResource>();
@@ -214,6 +220,7 @@ public class DownLoadListFragment extends BaseGeneralListFragment<DownLoadArReso
 
 
         Map<String, DownLoadArResource> downloads = ((DownLoadAdapter) mAdapter).getmSelectedMap();
+        arList.clear();
 
         for (Map.Entry<String, DownLoadArResource> entry : downloads.entrySet()) {
             arList.add(entry.getKey());
