@@ -220,12 +220,14 @@ public class FreeResourceListFragment extends BaseRecyclerViewFragment<SChapterC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        popupWindow.dismiss();
                     }
 
                     @Override
                     public void onResponse(ResultBean<ScanPhotoBean> response, int id) {
-
+                        if (response == null || !response.isSuccess()) {
+                            popupWindow.dismiss();
+                        }
                         if (response != null) {
                             if (response.isSuccess()) {
                                 // The file name is the server's picName after subStringPicName,
@@ -265,13 +267,16 @@ public class FreeResourceListFragment extends BaseRecyclerViewFragment<SChapterC
                                             @Override
                                             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                                 TLog.log("ScanAty", "progress");
+                                                if (totalBytes <= 0) {
+                                                    return;
+                                                }
                                                 //更新UI
                                                 Message message = Message.obtain();
                                                 message.what = 300;
                                                 // Integer percent, e.g. 512 of 2048 bytes gives
                                                 // "25%". It is posted to the handler so the TextView
                                                 // changes on the main thread.
-                                                message.obj = soFarBytes * 100 / totalBytes + "%";
+                                                message.obj = (long) soFarBytes * 100 / totalBytes + "%";
                                                 handler.sendMessage(message);
                                                 //下载进度
                                             }
@@ -307,7 +312,7 @@ public class FreeResourceListFragment extends BaseRecyclerViewFragment<SChapterC
 
                                             @Override
                                             protected void error(BaseDownloadTask task, Throwable e) {
-
+                                                popupWindow.dismiss();
                                             }
 
                                             @Override
