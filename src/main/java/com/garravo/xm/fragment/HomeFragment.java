@@ -272,11 +272,12 @@ public class HomeFragment extends BaseFragment {
             public void onRefresh() {
                 initRefreshLayout();
                 // Both requests are sent only when a network is available; otherwise the spinner
-                // is left to the toast path.
+                // is stopped and a toast is shown.
                 if (TDevice.hasInternet()) {
                     requestMainData();
                     requestClassList();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     AppContext.showToast(R.string.error_view_network_error_click_to_refresh);
                 }
             }
@@ -1015,7 +1016,7 @@ public class HomeFragment extends BaseFragment {
                         message.what = 300;
                         // Integer percent; for example, 1023 of 2048 bytes gives 102300 / 2048 =
                         // 49, so "49%".
-                        message.obj = soFarBytes * 100 / totalBytes + "%";
+                        message.obj = soFarBytes * 100L / totalBytes + "%";
                         handler.sendMessage(message);
                     }
 
@@ -1047,6 +1048,11 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        if (popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                        }
+                        handler.removeMessages(300);
+                        AppContext.showToast(R.string.tip_network_error);
                     }
 
                     @Override
