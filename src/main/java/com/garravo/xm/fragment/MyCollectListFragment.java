@@ -152,6 +152,7 @@ public class MyCollectListFragment extends BaseGeneralListFragment<CollectionBea
                         // Reuses onError with null call and exception, so the failure path goes
                         // through the same isAdded check.
                         onError(null, null, id);
+                        return;
                     }
                 } else {
                     // onRequestSuccess needs non-null data, but setListData runs for every
