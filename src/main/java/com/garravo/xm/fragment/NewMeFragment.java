@@ -152,11 +152,11 @@ public class NewMeFragment extends BaseFragment {
                     return;
                 }
                 if (null != response && response.isSuccess()) {
-                    // Only the stored user is updated here. The badge changes the next time
-                    // initUserView runs, in onResume.
+                    // The stored user is updated here and the badge is refreshed at once.
                     User user = AppContext.getInstance().getLoginUser();
                     user.setTeaVerifyStatus(response.getData().getStatus());
                     AppContext.getInstance().updateUserInfo(user);
+                    initUserView();
                 }
             }
         };
