@@ -84,7 +84,7 @@ public class NewsListFragment extends BaseGeneralListFragment<MainPageInfo.MainN
             @Override
             public ResultBean<List<MainPageInfo.MainNews>> parseNetworkResponse(Response response, int p) throws IOException {
                 // Runs on the OkHttpUtils worker thread. The parsed bean is also stored in
-                // resultBean, and onResponse passes that field to setListData.
+                // resultBean, but onResponse passes its own response argument to setListData.
                 resultBean  = AppContext.createGson().fromJson(response.body().string(),getType());
                 return resultBean;
             }
@@ -106,7 +106,7 @@ public class NewsListFragment extends BaseGeneralListFragment<MainPageInfo.MainN
                     if (response.getData() != null) {
                         onRequestSuccess(mCurrentPage);
                     }
-                    setListData(resultBean);
+                    setListData(response);
                 } else if (response != null && response.getCode() == -6) {
                     // login required
                     getActivity().finish();
