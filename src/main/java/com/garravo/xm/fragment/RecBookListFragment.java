@@ -61,8 +61,8 @@ public class RecBookListFragment extends BaseGeneralListFragment<MainPageInfo.Bo
         mBack=new Callback<ResultBean<List<MainPageInfo.BookList>>>() {
             @Override
             public ResultBean<List<MainPageInfo.BookList>> parseNetworkResponse(Response response, int p) throws IOException {
-                // Runs on the OkHttpUtils worker thread. The result is kept in resultBean, which
-                // onResponse hands to setListData.
+                // Runs on the OkHttpUtils worker thread. The returned result reaches onResponse,
+                // which hands it to setListData.
                 resultBean  = AppContext.createGson().fromJson(response.body().string(),getType());
                 return resultBean;
             }
@@ -83,7 +83,7 @@ public class RecBookListFragment extends BaseGeneralListFragment<MainPageInfo.Bo
                     if (response.getData() != null) {
                         onRequestSuccess(mCurrentPage);
                     }
-                    setListData(resultBean);
+                    setListData(response);
                 } else if (response != null && response.getCode() == -6) {
                     // login required
                     getActivity().finish();
