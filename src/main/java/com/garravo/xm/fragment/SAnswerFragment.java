@@ -110,8 +110,8 @@ public class SAnswerFragment extends BaseGeneralListFragment<SAnswertList> {
                         if (response != null && response.getData() != null) {
                             onRequestSuccess(mCurrentPage);
                         }
-                        // Here onRequestFinish runs on success and through onError, but not on the
-                        // login branch.
+                        // Here onRequestFinish runs on success, on the login branch and through
+                        // onError.
                         if (response != null && response.isSuccess()) {
                             setListData(response);
                             onRequestFinish();
@@ -121,6 +121,7 @@ public class SAnswerFragment extends BaseGeneralListFragment<SAnswertList> {
                             // The session is cleared through Logout before the login screen opens.
                             // The hosting activity stays open.
                             UIHelper.showLoginActivity(mContext);
+                            onRequestFinish();
                         } else {
                             // Every other outcome goes through onError with a null call and
                             // exception, so its isAdded check applies here too.
