@@ -172,6 +172,10 @@ public class SSignFragment extends BaseFragment
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
         // A new client is built on every onStart. onPause relies on it being non-null here.
+        if (locationClient != null) {
+            locationClient.stopAssistantLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mContext);
         //初始化定位参数
         clientOption = new AMapLocationClientOption();
@@ -290,6 +294,7 @@ public class SSignFragment extends BaseFragment
         tvTimeHm.setText(time);
 
         mapView.onResume();
+        startLocation();
         // Animators are reloaded on every resume, and their listeners reference the bound views.
         setAnimators();
         setCameraDistance();
@@ -356,6 +361,7 @@ public class SSignFragment extends BaseFragment
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        startLocation();
         initGPSDialog();
     }
 
@@ -482,6 +488,12 @@ public class SSignFragment extends BaseFragment
         super.onDestroy();
         // Cancels any sign request still running, using the same tag given in startSign.
         OkHttpUtils.getInstance().cancelTag(getContext());
+        mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopAssistantLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     private boolean _isVisible;
