@@ -173,8 +173,8 @@ public class SSignFromHomeFragment extends BaseFragment implements AMapLocationL
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only the GPS switch is checked here. Unlike the granted branch of locationTask,
-        // startLocation is not called.
+        // Starts locating and checks the GPS switch, like the granted branch of locationTask.
+        startLocation();
         initGPSDialog();
     }
 
@@ -221,6 +221,9 @@ public class SSignFromHomeFragment extends BaseFragment implements AMapLocationL
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
         // 定位信息
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mContext);
         clientOption = new AMapLocationClientOption();
         clientOption.setNeedAddress(true);
@@ -350,6 +353,7 @@ public class SSignFromHomeFragment extends BaseFragment implements AMapLocationL
 
 
         mapView.onResume();
+        startLocation();
         // The animators are reloaded on every resume, each with its own fresh listeners.
         setAnimators(); // 卡片签到跳转
         setCameraDistance();
@@ -365,7 +369,7 @@ public class SSignFromHomeFragment extends BaseFragment implements AMapLocationL
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        // Restarted on the next onStart through locationTask or activate.
+        // Restarted in onResume.
         locationClient.stopLocation();
     }
 
@@ -474,6 +478,16 @@ public class SSignFromHomeFragment extends BaseFragment implements AMapLocationL
         // callback can touch unbound views.
         OkHttpUtils.getInstance().cancelTag(getContext());
         handler.removeCallbacksAndMessages(null);//  传入的是null，那么所有的message和runnable都会被移除
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
