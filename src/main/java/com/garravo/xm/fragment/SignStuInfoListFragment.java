@@ -326,7 +326,8 @@ public class SignStuInfoListFragment extends BaseGeneralListFragment<ClazzSignSt
     private void setHeaderView(ResultBean<ClazzSignInfo> response) {
         // Multiplying before dividing keeps the whole-number percentage when the counts are
         // integers. For example, 18 signed of 24 gives 1800 / 24 = 75%.
-        tvSignRate.setText(response.getData().getSigned() * 100/ response.getData().getTotal() + "%");
+        tvSignRate.setText((response.getData().getTotal() == 0 ? 0
+                : response.getData().getSigned() * 100/ response.getData().getTotal()) + "%");
         tvTotal.setText("总数：" + response.getData().getTotal() + "人" );
         tvQueQin.setText( "" + response.getData().getAbsence());
         tvBingJia.setText("" + response.getData().getSick() );
