@@ -195,19 +195,22 @@ public class TClassNoticeListFragment extends BaseGeneralListFragment<Notice> {
 
             @Override
             public void onResponse(ResultBean<List<Notice>> response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     if (response.getData() != null) {
                         onRequestSuccess(mCurrentPage);
-                    }
-                    data = response.getData();
-                    // The host activity gets the item count of this page.
-                    activity.setButtonGone(response.getData().size());
-                    //服务器端又返回0的状态
-                    if (response.getData().size() == 0 && mIsRefresh) {
-                        mErrorLayout.setErrorType(7);
-                        getData();
-                    } else {
-                        setListData(response);
+                        data = response.getData();
+                        // The host activity gets the item count of this page.
+                        activity.setButtonGone(response.getData().size());
+                        //服务器端又返回0的状态
+                        if (response.getData().size() == 0 && mIsRefresh) {
+                            mErrorLayout.setErrorType(7);
+                            getData();
+                        } else {
+                            setListData(response);
+                        }
                     }
                     onRequestFinish();
                 } else {
