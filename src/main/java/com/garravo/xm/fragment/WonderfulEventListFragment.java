@@ -37,7 +37,7 @@ public class WonderfulEventListFragment extends BaseGeneralListFragment<HomeExpe
 
     private Callback<ResultBean<List<HomeExpendInfo.Activittyy>>> mBack;
     /**
-     * Holds the last parsed body. onResponse passes this field to setListData, not its parameter.
+     * Holds the last parsed body. onResponse passes its own parameter to setListData, not this field.
      */
     private ResultBean<List<HomeExpendInfo.Activittyy>> resultBean;
 
@@ -99,7 +99,7 @@ public class WonderfulEventListFragment extends BaseGeneralListFragment<HomeExpe
                     if (response.getData() != null) {
                         onRequestSuccess(mCurrentPage);
                     }
-                    setListData(resultBean);
+                    setListData(response);
                 } else {
                     // Code -6 closes the host and opens login. Code 217 marks the footer as type 2
                     // and shows the empty layout.
