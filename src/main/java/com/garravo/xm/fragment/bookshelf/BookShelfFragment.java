@@ -190,7 +190,7 @@ public class BookShelfFragment extends Fragment implements BookShelfAdapter.OnVe
                     llLoading.setVisibility(View.GONE);
                 } else {
                     TLog.log("BookShelf", "initDbSession");
-                    onRefresh();
+                    emptyLayout.setErrorType(1);
                 }
             }
         });
@@ -386,7 +386,7 @@ public class BookShelfFragment extends Fragment implements BookShelfAdapter.OnVe
                                 // The sync body runs on greenDAO's async thread inside one
                                 // transaction, so the book changes and the new update time commit
                                 // together. If it fails, nothing is kept, and the session listener
-                                // starts a fresh refresh with the old time. dataList is rebuilt
+                                // shows the error layout, whose tap refreshes with the old time. dataList is rebuilt
                                 // here off the main thread and reaches the adapter only in that
                                 // listener.
                                 asyncSession.runInTx(new Runnable() {
@@ -809,7 +809,7 @@ public class BookShelfFragment extends Fragment implements BookShelfAdapter.OnVe
     }
 
     /**
-     * Runs on every onResume, on taps on the empty layout and after a failed sync transaction.
+     * Runs on every onResume and on taps on the empty layout.
      * Each call also resyncs test questions.
      */
     public void onRefresh() {
@@ -891,7 +891,7 @@ public class BookShelfFragment extends Fragment implements BookShelfAdapter.OnVe
 
             @Override
             public void onResponse(ResultBean<UpdateTestQusetion> response, int id) {
-                if (response.getCode() == 200 && response.getData() != null) {
+                if (response != null && response.getCode() == 200 && response.getData() != null) {
                     final String currentTime = response.getData().getCurrentTime();
                     final List<MyTest.SelfTestListBean> list = response.getData().getList();
                     // This is a separate session with no listener, so completion or failure of
