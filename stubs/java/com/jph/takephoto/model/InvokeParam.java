@@ -21,4 +21,12 @@ public class InvokeParam {
     public Method getMethod() {
         return method;
     }
+
+    public Object getProxy() {
+        return proxy;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
 }

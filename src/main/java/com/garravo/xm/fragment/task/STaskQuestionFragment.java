@@ -408,7 +408,12 @@ public class STaskQuestionFragment extends BaseFragment implements TakePhoto.Tak
                 mActivity.mListData.get(position).setStuAnswer(answer);
             }
 
-            webTaskContent.loadUrl("javascript:init()");
+            webTaskContent.post(new Runnable() {
+                @Override
+                public void run() {
+                    webTaskContent.loadUrl("javascript:init()");
+                }
+            });
         }
 
     }
@@ -442,7 +447,7 @@ public class STaskQuestionFragment extends BaseFragment implements TakePhoto.Tak
     }
 
     /**
-     * A null file is ignored. Compression errors are only printed, so the user gets no message.
+     * A null file is ignored. Compression errors are printed and the user gets a message.
      */
     private void uploadPhoto(File path) {
         if (path != null) {
@@ -461,6 +466,7 @@ public class STaskQuestionFragment extends BaseFragment implements TakePhoto.Tak
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            AppContext.showToast("图片添加失败,请重新添加");
                         }
                     }).launch();
         }
@@ -508,7 +514,9 @@ public class STaskQuestionFragment extends BaseFragment implements TakePhoto.Tak
                     } else {
                         picUrl = response.getData().getAccessUrl();
                         updateAnswerListInterface.updateAnswerList(picUrl + "", position + "");
-                        showImage(picUrl);
+                        if (rlAnswerPic != null) {
+                            showImage(picUrl);
+                        }
                     }
                 }
 
@@ -581,6 +589,13 @@ public class STaskQuestionFragment extends BaseFragment implements TakePhoto.Tak
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
     }
 
     @Override
