@@ -1,5 +1,6 @@
 package com.garravo.xm.fragment.task;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,7 +137,7 @@ public class TAnswerPhotoFragment extends BaseFragment implements ClassChooseDia
      */
     private String class_id;
     private String isfrom;
-    private final StartAnswerActivity mContext;
+    private StartAnswerActivity mContext;
     /**
      * Maximum length of the question text, used by the character counter.
      */
@@ -152,6 +153,17 @@ public class TAnswerPhotoFragment extends BaseFragment implements ClassChooseDia
      */
     public TAnswerPhotoFragment(StartAnswerActivity context) {
         mContext = context;
+    }
+
+    public TAnswerPhotoFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof StartAnswerActivity) {
+            mContext = (StartAnswerActivity) context;
+        }
     }
 
     @Override
@@ -330,7 +342,7 @@ public class TAnswerPhotoFragment extends BaseFragment implements ClassChooseDia
             params.put("answerRight", answerKey);
             params.put("answerType", "" + answerType);
             params.put("answerDuration", answerDuration);
-            params.put("answerFrom ", "0");
+            params.put("answerFrom", "0");
             PostFormBuilder postFormBuilder = OkHttpUtils.post().params(params);
             if (null != file && file.exists())
                 postFormBuilder.addFile("picFile", file.getPath().toLowerCase(), file);
@@ -387,7 +399,7 @@ public class TAnswerPhotoFragment extends BaseFragment implements ClassChooseDia
 
     /**
      * Compresses the picture with Luban and submits the compressed file. On a compression error
-     * only the stack trace is printed and no request is sent.
+     * the user is told and no request is sent.
      */
     private void uploadPhoto(File protraitFile) {
         if (protraitFile != null) {
@@ -405,6 +417,7 @@ public class TAnswerPhotoFragment extends BaseFragment implements ClassChooseDia
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    AppContext.showToast("图片压缩失败,请重新选取图片");
                 }
             }).launch();
         }
@@ -746,6 +759,13 @@ public class TAnswerPhotoFragment extends BaseFragment implements ClassChooseDia
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
     }
 
     @Override
