@@ -141,6 +141,7 @@ public class TCreatePraxisListFragment2 extends BaseFragment {
 		// With no data the host activity is closed.
 		if (mDataList == null) {
 			getActivity().finish();
+			mDataList = new ArrayList<>();
 		}
 		subjectsData = mDataList;
 		super.initBundle(bundle);
