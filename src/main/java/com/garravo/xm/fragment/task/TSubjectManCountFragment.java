@@ -19,6 +19,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +102,8 @@ public class TSubjectManCountFragment extends BaseGeneralListFragment<TSubjectSt
 									}
 
 									bean = new ResultBean<>();
-									bean.setData(response.getData().getList());
+									bean.setData(response.getData() != null ? response.getData().getList()
+											: new ArrayList<TSubjectStuInfo.ListBean>());
 									setListData(bean);
 								} else if (response != null && response.getCode() == -6) {
 									getActivity().finish();
