@@ -717,7 +717,7 @@ public class TTaskCreatProgressFragment extends BaseFragment implements SubjectL
         }
 
 
-        OkHttpUtils.post().params(params1).url(allPointUrl).build().execute(new Callback<ResultBean<List<NewPointBean>>>() {
+        OkHttpUtils.post().params(params1).url(allPointUrl).tag(this).build().execute(new Callback<ResultBean<List<NewPointBean>>>() {
             @Override
             public ResultBean<List<NewPointBean>> parseNetworkResponse(Response response, int id) throws Exception {
                 ResultBean<List<NewPointBean>> bean = AppContext.createGson().fromJson(response.body().string(), new TypeToken<ResultBean<List<NewPointBean>>>() {
@@ -929,6 +929,7 @@ public class TTaskCreatProgressFragment extends BaseFragment implements SubjectL
         super.onDestroyView();
         // After unbind the bound fields are null, which is why the network callbacks check the
         // error layouts first.
+        OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
     }
 
