@@ -196,6 +196,6 @@ public class TTaskSelectQuestionFragment extends BaseGeneralListFragment<Praxis>
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		OkHttpUtils.getInstance().cancelTag(getContext());
+		OkHttpUtils.getInstance().cancelTag(this);
 	}
 }
