@@ -104,6 +104,9 @@ public class TaskListFragment extends BaseGeneralListFragment<STaskList> {
 
             @Override
             public void onResponse(ResultBean<List<STaskList>> response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 // onRequestSuccess needs non-null data, but setListData is given every successful
                 // response, even one whose data is null.
                 if (response != null && response.isSuccess()) {
