@@ -160,7 +160,7 @@ public class MyReceiver extends BroadcastReceiver {
 					// A push without extra JSON gives an empty notice (no type).
 					noticeType = new NoticeType();
 				}
-				TLog.log(TAG, JPushInterface.ACTION_NOTIFICATION_RECEIVED + "------type:" + type);
+				TLog.log(TAG, JPushInterface.ACTION_NOTIFICATION_OPENED + "------type:" + noticeType.getType());
 				if (noticeType.getType() != null) {
 					// Type 7 opens the notice list; 2, 3, 4 and 12 open the main screen; other
 					// types also check login.
