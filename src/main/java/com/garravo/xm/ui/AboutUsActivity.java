@@ -138,7 +138,7 @@ public class AboutUsActivity extends BaseActivity {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						AppContext.showToast("检查更新失败，请检查网络后重试");
 					}
 
 					@Override
