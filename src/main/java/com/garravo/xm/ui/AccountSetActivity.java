@@ -316,7 +316,7 @@ public class AccountSetActivity extends BaseActivity {
 		PostFormBuilder postFormBuilder = OkHttpUtils.post().url(mExitUrl);
 		// This request is fire-and-forget. Both callbacks ignore the result, so a failed server
 		// logout does not undo the local logout.
-		postFormBuilder.params(params).tag(this).build().execute(new Callback<ResultBean>() {
+		postFormBuilder.params(params).build().execute(new Callback<ResultBean>() {
 			@Override
 			public ResultBean parseNetworkResponse(Response response, int id) throws Exception {
 				ResultBean resultBean = AppContext.createGson().fromJson(response.body().string(), ResultBean.class);
@@ -348,7 +348,7 @@ public class AccountSetActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancels every request tagged with this activity in exit().
+		// Cancels every request tagged with this activity.
 		OkHttpUtils.getInstance().cancelTag(this);
 	}
 
