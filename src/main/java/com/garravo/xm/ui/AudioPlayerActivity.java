@@ -71,6 +71,7 @@ public class AudioPlayerActivity extends BaseActivity {
     @Bind(R.id.iv_play_or_pause)
     ImageView ivPlayOrPause;
     private boolean isComplete;  //  是否播放完毕
+    private boolean errorRetried;  //  出错后是否已重新装载过
     /**
      * 1 after playSourceVoice and 0 after pause, stop or completion.
      */
@@ -228,11 +229,13 @@ public class AudioPlayerActivity extends BaseActivity {
                 // reset returns the player to idle, so setDataSource may be called again before
                 // the new prepare.
                 mediaPlayerSourceAudio.reset();
-                setAndPrepareAudio();
+                if (!errorRetried) {
+                    errorRetried = true;
+                    setAndPrepareAudio();
+                }
 
-                // Returning false makes MediaPlayer also call the completion listener. That
-                // rewinds the position and resets the controls.
-                return false;
+                // Returning true keeps MediaPlayer from also calling the completion listener.
+                return true;
             }
         });
 
@@ -240,8 +243,8 @@ public class AudioPlayerActivity extends BaseActivity {
 
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                if (max > 0 && mp.getCurrentPosition() / max >= percent) {    // 当前的播放音频的时间已经大于缓存时间了
-                    pauseSourceVideo();                                 // 暂停播放，开始缓存
+                if (max > 0 && (long) mp.getCurrentPosition() * 100 / max >= percent) {    // 当前的播放音频的时间已经大于缓存时间了
+                    mp.pause();                                 // 暂停播放，开始缓存
                     progressBarBuffering.setVisibility(View.VISIBLE);
                 } else {
                     if (CURRENT_STATUS == 1) {                     // 当前时间小于缓存时间，说明已经缓存够了
@@ -276,13 +279,13 @@ public class AudioPlayerActivity extends BaseActivity {
         // The stream type must be set before preparing.
         mediaPlayerSourceAudio.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mediaPlayerSourceAudio.setDataSource(this, Uri.parse(mUrl));
-                // Either onPrepared or onError follows asynchronously.
-                mediaPlayerSourceAudio.prepareAsync(); // 准备（异步）
-            }
+            mediaPlayerSourceAudio.setDataSource(this, Uri.parse(mUrl));
+            // Either onPrepared or onError follows asynchronously.
+            mediaPlayerSourceAudio.prepareAsync(); // 准备（异步）
         } catch (IOException e) {
             e.printStackTrace();
+            AppContext.showToast("播放出错，请重试");
+            progressBarBuffering.setVisibility(View.GONE);
         }
     }
 
@@ -324,7 +327,7 @@ public class AudioPlayerActivity extends BaseActivity {
                 // Clearing both flags lets the poller update the seek bar again.
                 isComplete = false;
                 isStop = false;
-                if (mediaPlayerSourceAudio.isPlaying()) {
+                if (CURRENT_STATUS == 1) {
                     pauseSourceVideo();
                 } else {
                     playSourceVoice();
@@ -386,7 +389,7 @@ public class AudioPlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Playback pauses when the activity leaves the foreground and does not resume by itself.
-        if (mediaPlayerSourceAudio != null && mediaPlayerSourceAudio.isPlaying()) {
+        if (mediaPlayerSourceAudio != null && (mediaPlayerSourceAudio.isPlaying() || CURRENT_STATUS == 1)) {
             pauseSourceVideo();
         }
     }
