@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                AppContext.showToast(R.string.state_network_error);
             }
 
             @Override
@@ -232,7 +232,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                AppContext.showToast(R.string.state_network_error);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class BindPhoneActivity extends BaseActivity {
                     params.put("preMsg", message);
                     params.put("smsCode", code);
                     params.put("openId", openID);
-                    OkHttpUtils.post().params(params).tag(this).url(getCodeUrl).build().execute(codeCallBack);
+                    OkHttpUtils.post().params(params).tag(BindPhoneActivity.this).url(getCodeUrl).build().execute(codeCallBack);
                 } else {
                     if(response!=null){
                         AppContext.showToast(response.getMsg());
@@ -421,6 +421,7 @@ public class BindPhoneActivity extends BaseActivity {
                 default:
                     logs = "Failed with errorCode = " + code;
                     Log.e("BOOKSHELF", logs);
+                    handleLoginBean(mUser);
                     break;
             }
         }
