@@ -168,15 +168,16 @@ public class ClassNoticeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(ResultBean<ClassNoticeDetail> response, int id) {
-                        // A null or unsuccessful result leaves the progress view visible and fills
-                        // nothing.
-                        if (response != null) {
-                            if (response.isSuccess()) {
-                                animProgress.setVisibility(View.GONE);
-                                ClassNoticeDetail noticeDetail = response.getData();
-                                Log.i("notice",""+response.getData());
-                                handleNoticeDetail(noticeDetail);
-                            }
+                        // A null or unsuccessful result hides the progress view, shows the server's
+                        // message (or a toast) and fills nothing.
+                        if (response != null && response.isSuccess()) {
+                            animProgress.setVisibility(View.GONE);
+                            ClassNoticeDetail noticeDetail = response.getData();
+                            Log.i("notice",""+response.getData());
+                            handleNoticeDetail(noticeDetail);
+                        } else {
+                            animProgress.setVisibility(View.GONE);
+                            AppContext.showToast(response != null ? response.getMsg() : "获取失败");
                         }
                     }
                 });
@@ -186,11 +187,10 @@ public class ClassNoticeDetailActivity extends BaseActivity {
      * A null detail leaves every field as laid out.
      */
     private void handleNoticeDetail(ClassNoticeDetail noticeDetail) {
-        if(noticeDetail!=null){
-            mTvNoticeTitle.setText(noticeDetail.getTitle());
             if (noticeDetail==null){
                 Toast.makeText(this,"该通知已被删除!",Toast.LENGTH_SHORT).show();
             }else {
+                mTvNoticeTitle.setText(noticeDetail.getTitle());
                 // getAddTime must be a numeric epoch-millisecond string. Long.valueOf throws
                 // NumberFormatException on anything else.
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -209,7 +209,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
                 List<String> imgs = noticeDetail.getImgs();
                 if (imgs.size()>0)
                 {
-                    String[] mImgArray = imgs.toArray(new String[imgs.size()]);
+                    mImgArray = imgs.toArray(new String[imgs.size()]);
                     for (int i = 0, length = mImgArray.length; i < length; i++) {
                                 // A null entry becomes "null" here and so passes the emptiness
                                 // check.
@@ -228,7 +228,6 @@ public class ClassNoticeDetailActivity extends BaseActivity {
                 }
                 mTvNoticeContent.setText(noticeDetail.getContent());
             }
-        }
     }
 
     @Override
@@ -241,11 +240,15 @@ public class ClassNoticeDetailActivity extends BaseActivity {
     @Override
     @OnClick(R.id.iv_img_01)
     public void onClick(View view) {
-        // The preview always opens the intent notice's first image, even when the displayed image
-        // came from the fetched detail.
+        // The preview opens the detail's first image when the detail supplied images, otherwise
+        // the intent notice's first image.
         switch (view.getId()) {
             case R.id.iv_img_01:
-                PhotosActivity.showImagePreview(this, classNotice.getImgs().get(0));
+                if (mImgArray != null) {
+                    PhotosActivity.showImagePreview(this, mImgArray[0]);
+                } else {
+                    PhotosActivity.showImagePreview(this, classNotice.getImgs().get(0));
+                }
                 break;
         }
     }

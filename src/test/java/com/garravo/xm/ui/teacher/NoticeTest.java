@@ -373,6 +373,8 @@ public class NoticeTest extends AppTest {
         as(s1);
         delete(list(noticeTile(s1)), 0, 0);
         assertEquals(0, rows(s1, "clazz/notice/noticeList").size());
+        as(s2);
+        ListView stale = list(noticeTile(s2));
 
         as(teacher);
         ListView sent = teacherList();
@@ -380,6 +382,10 @@ public class NoticeTest extends AppTest {
         delete(sent, 1, 1);
         assertEquals("语文-初一（1）班", row(sent, 0).get(3));
         assertEquals(0, rows(s2, "clazz/notice/noticeList").size());
+        // a student still showing the taken-out notice is told so when opening it
+        as(s2);
+        open(stale, 0);
+        assertEquals("通知不存在", lastToast());
     }
 
     // ---- TNoticeDetailActivity (no caller in the app)
