@@ -58,9 +58,9 @@ public class CollectDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         webDetail.destroy();
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
