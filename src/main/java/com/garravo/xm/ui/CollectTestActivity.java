@@ -55,9 +55,10 @@ public class CollectTestActivity extends BaseActivity {
     private JsInterface jsInterface;
     private String s1;
     /**
-     * Static, and filled by show(). initView reads stModel1, so show() must be the way in.
+     * Static, and filled by show(). onCreate restores it from the intent, as initView reads it.
      */
     private static CollectionBean.StModelBean stModel1;
+    private static final String EXTRA_ST_MODEL = "st_model_json";
     private static Context mContext;
 
     @Override
@@ -70,11 +71,16 @@ public class CollectTestActivity extends BaseActivity {
         mContext = context;
         stModel1 = stModel;
         Intent intent = new Intent(context, CollectTestActivity.class);
+        intent.putExtra(EXTRA_ST_MODEL, AppContext.createGson().toJson(stModel));
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        String stModelJson = getIntent().getStringExtra(EXTRA_ST_MODEL);
+        if (stModelJson != null) {
+            stModel1 = AppContext.createGson().fromJson(stModelJson, CollectionBean.StModelBean.class);
+        }
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ButterKnife.bind(this);
