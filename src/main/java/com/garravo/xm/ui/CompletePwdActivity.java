@@ -243,7 +243,7 @@ public class CompletePwdActivity extends BaseActivity {
                     params.put("preMsg", message);
                     params.put("smsCode", code);
                     TLog.log("CompletePwdAty", "mobile:" + mPhone + ",preMsg:" + message + ",code:" + code);
-                    OkHttpUtils.post().params(params).tag(this).url(getCodeUrl).build().execute(codeCallBack);
+                    OkHttpUtils.post().params(params).tag(CompletePwdActivity.this).url(getCodeUrl).build().execute(codeCallBack);
                 } else {
                     if (response != null && response.getCode() == -6) {
                         mBtSms.setEnabled(true);
@@ -349,7 +349,7 @@ public class CompletePwdActivity extends BaseActivity {
         params.put("uid", AppContext.getInstance().getLoginUid());
         // Only once the params above hold the real uid and token for the server's log-out.
         AppContext.getInstance().Logout();//退出当前登录用户
-        OkHttpUtils.post().url(mExitUrl).params(params).tag(this).build().execute(new com.zhy.http.okhttp.callback.Callback<ResultBean>() {
+        OkHttpUtils.post().url(mExitUrl).params(params).build().execute(new com.zhy.http.okhttp.callback.Callback<ResultBean>() {
             @Override
             public ResultBean parseNetworkResponse(Response response, int id) throws Exception {
                 String jsonString = response.body().string();
