@@ -79,9 +79,8 @@ public class DownLoadActivity extends BaseActivity {
                 finish();
             }
         });
-        // This local shadows the field, so the field stays null until showEditState looks the
-        // fragment up by tag.
-        DownLoadListFragment fragment = new DownLoadListFragment();
+        // Kept in the field so the click handlers can use it before showEditState looks it up by tag.
+        fragment = new DownLoadListFragment();
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "DownLoad").commitAllowingStateLoss();
     }
