@@ -64,7 +64,7 @@ public class GsyVideoPlayerActivity extends BaseActivity {
     private long endTime;
 
     /**
-     * initWidget reads only the "URL" extra back.
+     * initWidget reads the "URL" and "RESID" extras back.
      */
     public static void show(Context context, String url, String title, String resid) {
         Intent intent = new Intent(context, GsyVideoPlayerActivity.class);
@@ -84,9 +84,10 @@ public class GsyVideoPlayerActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         url = getIntent().getStringExtra("URL");
+        res_id = getIntent().getStringExtra("RESID");
         initPlayerView();
-        // Title and resource id are passed as empty strings, so resId is "" after this call.
-        play(url, "", "", false);
+        // Title is passed as an empty string; resId holds the resource id from the intent after this call.
+        play(url, "", res_id, false);
     }
 
     private void initPlayerView() {
@@ -245,7 +246,7 @@ public class GsyVideoPlayerActivity extends BaseActivity {
         // field currently holds, 0 if it was never assigned.
         startTime = System.currentTimeMillis();
         UpUserLog upUserLog = new UpUserLog();
-        upUserLog.setResourceId(resource_id);
+        upUserLog.setResourceId(resId);
         upUserLog.setStartTime(startTime + "");
         upUserLog.setEndTime(endTime + "");
         // The shared list grows by one entry per play() call. Nothing in this class removes
