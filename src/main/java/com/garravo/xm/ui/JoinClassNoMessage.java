@@ -101,8 +101,8 @@ public class JoinClassNoMessage extends BaseActivity {
             public void onResponse(ResultBean<User> response, int id) {
                 hideWaitDialog();
                 btCommit.setEnabled(true);
-                // Code -6 sends the user to login and logs out. Other failures are silently
-                // ignored apart from hiding the dialog.
+                // Code -6 sends the user to login and logs out. Other failures show the server's
+                // message.
                 if (response != null && response.getCode() == -6) {
                     UIHelper.showLoginActivity(JoinClassNoMessage.this);
                     AppContext.getInstance().Logout();
@@ -115,6 +115,8 @@ public class JoinClassNoMessage extends BaseActivity {
                         user.setToken(AppContext.getInstance().getLoginUser().getToken());
                         AppContext.getInstance().saveUserInfo(user);
                     }
+                } else if (response != null) {
+                    AppContext.showToast(response.getMsg());
                 }
             }
         };
