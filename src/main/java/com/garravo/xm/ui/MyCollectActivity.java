@@ -31,6 +31,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -177,6 +178,7 @@ public class MyCollectActivity extends BaseActivity{
                     // only on success.
                     showEditState(false);
                     btClear.setVisibility(View.GONE);
+                    tvEdit.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -239,13 +241,14 @@ public class MyCollectActivity extends BaseActivity{
                                 fragment.onRefreshing();
 
                                 // Only rows of the logged-in user are read. Each row whose TId
-                                // occurs as text in the joined id string gets its collected flag
+                                // is one of the joined ids gets its collected flag
                                 // cleared and is written back.
+                                List<String> deletedIds = Arrays.asList(index.toString().split(","));
                                 if(getMyTestStatuDao().queryBuilder().where(MyTestStatuDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid())).list().size()!=0){
                                     QueryBuilder<MyTestStatu> where = getMyTestStatuDao().queryBuilder().where(MyTestStatuDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid()));
                                     myTestStatusList = where.list();
                                     for(int i=0;i<myTestStatusList.size();i++){
-                                        if(index.toString().contains(myTestStatusList.get(i).getTId())){
+                                        if(deletedIds.contains(myTestStatusList.get(i).getTId())){
                                             MyTestStatu myTestStatu = myTestStatusList.get(i);
                                             myTestStatu.setIsCollect(false);
                                             getMyTestStatuDao().update(myTestStatu);
@@ -257,7 +260,7 @@ public class MyCollectActivity extends BaseActivity{
                                     QueryBuilder<MyTestError> whereError = getMyTestErrorDao().queryBuilder().where(MyTestErrorDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid()));
                                     myErrorList = whereError.list();
                                     for(int i=0;i<myErrorList.size();i++){
-                                        if(index.toString().contains(myErrorList.get(i).getTId())){
+                                        if(deletedIds.contains(myErrorList.get(i).getTId())){
                                             MyTestError myTestErrorStatu = myErrorList.get(i);
                                             myTestErrorStatu.setIsCollect(false);
                                             getMyTestErrorDao().update(myTestErrorStatu);
@@ -276,6 +279,9 @@ public class MyCollectActivity extends BaseActivity{
     public static void updataButton(boolean flag) {
         // True makes the delete button clickable in the main color; false makes it unclickable and
         // grey. Works through the static bt_deleter.
+        if (bt_deleter == null) {
+            return;
+        }
         if (flag) {
             bt_deleter.setClickable(true);
             bt_deleter.setTextColor(AppContext.context().getResources().getColor(R.color.main_color));
@@ -314,6 +320,9 @@ public class MyCollectActivity extends BaseActivity{
         // Cancels requests tagged with this activity so their callbacks no longer run against a
         // destroyed screen.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (bt_deleter == btDeleter) {
+            bt_deleter = null;
+        }
     }
 
     @Override
