@@ -303,7 +303,7 @@ public class NewBookChapterActivity extends BaseActivity {
         LayoutTransition mTransitioner = new LayoutTransition();
         mTransitioner.setStagger(LayoutTransition.APPEARING, 200);
         mTransitioner.setStagger(LayoutTransition.DISAPPEARING, 100);
-        ll_newbook.setLayoutTransition(new LayoutTransition());
+        ll_newbook.setLayoutTransition(mTransitioner);
 
         iv_ar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,7 +350,7 @@ public class NewBookChapterActivity extends BaseActivity {
         param.put("uid", String.valueOf(AppContext.getInstance().getLoginUid()));
         param.put("textbookId", bookId);
 
-        OkHttpUtils.post().params(param).url(ebookResourceUrl).build()
+        OkHttpUtils.post().params(param).url(ebookResourceUrl).tag(this).build()
                 .execute(new Callback<ResultBean<SChapterContent>>() {
 
                     @Override
@@ -528,7 +528,7 @@ public class NewBookChapterActivity extends BaseActivity {
         param.put("uid", String.valueOf(AppContext.getInstance().getLoginUid()));
         param.put("textbookId", bookId);
 
-        OkHttpUtils.post().url(cUrl).params(param)
+        OkHttpUtils.post().url(cUrl).params(param).tag(this)
                 .build()
                 .execute(new Callback<ResultBean<BookMatchResource>>() {
 
@@ -782,7 +782,7 @@ public class NewBookChapterActivity extends BaseActivity {
         param.put("email", email);
 
 
-        OkHttpUtils.post().url(cUrl).params(param)
+        OkHttpUtils.post().url(cUrl).params(param).tag(this)
                 .build()
                 .execute(new Callback<ResultBean>() {
 
@@ -797,6 +797,7 @@ public class NewBookChapterActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideWaitDialog();
+                        AppContext.showToast("网络异常");
                     }
 
                     @Override
@@ -881,7 +882,7 @@ public class NewBookChapterActivity extends BaseActivity {
         videoUrl = currentPlayItem.getRes_url();
 
         landLayoutVideo.setCollectId(resource_id); // 请求需要的视频 ID 要一一对应
-        landLayoutVideo.setIvCollectStatus(item.isCollect());
+        landLayoutVideo.setIvCollectStatus(currentPlayItem.isCollect());
         landLayoutVideo.setUp(videoUrl, true, videoTitle);
 
         landLayoutVideo.startPlayLogic();
