@@ -556,9 +556,9 @@ public class NewMyTestActivity extends BaseActivity {
                 tipsDiaLog.setClicklistener(new TipsDiaLog.ClickListenerInterface() {
                     @Override
                     public void doConfirm() {
-                        // deleteAll clears the whole MyTestError table, across all users and
-                        // textbooks, then empties the in-memory error lists.
-                        getMyTestErrorDao().deleteAll();
+                        // Deletes this user's error rows for this textbook, then empties the
+                        // in-memory error lists.
+                        getMyTestErrorDao().deleteInTx(getMyTestErrorDao().queryBuilder().where(MyTestErrorDao.Properties.TextbookId.eq(bookId), MyTestErrorDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid())).list());
                         valueList.clear();
                         mErrorPagerList.clear();
                         // The pager of the error set must learn that its list is empty, or it throws.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garravo.xm.AppContext;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.User;
+import com.garravo.xm.bean.greendao.MyTestError;
 import com.garravo.xm.bean.greendao.MyTestIndex;
 import com.garravo.xm.fragment.bookshelf.BookShelfTest;
 import com.garravo.xm.greendao.MyTestErrorDao;
@@ -28,6 +29,7 @@ import stubserver.ResourceApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,12 +123,18 @@ public class SelfTestTest extends BookTest {
         cell.findViewById(R.id.iv_delete).performClick();
         assertEquals("移除成功", lastToast());
         assertEquals(List.of("102"), errorIds(u));
+        // another user's wrong question on this phone stays when this one clears all
+        MyTestError other = new MyTestError();
+        other.setTIdAndUid("102other");
+        other.setUid("other");
+        AppContext.getInstance().getDaoSession().getMyTestErrorDao().insert(other);
 
         inWindows(R.id.bt_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle();
         assertEquals("清除成功", lastToast());
         assertTrue(errorIds(u).isEmpty());
+        assertNotNull(AppContext.getInstance().getDaoSession().getMyTestErrorDao().load("102other"));
         // the error set shown in the pager is gone
         assertEquals(View.VISIBLE, test.getErrorLayout().getVisibility());
         assertTrue(texts(test.getErrorLayout()).contains("暂无数据"));
