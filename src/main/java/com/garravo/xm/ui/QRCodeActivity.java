@@ -60,6 +60,7 @@ public class QRCodeActivity extends BaseActivity {
 
     private ClassInfo classInfo;
     private Bitmap bitmap;
+    private boolean reverting;
 
     /**
      * The extra key must match the one read in initBundle. ClassInfo travels as a Serializable.
@@ -121,6 +122,9 @@ public class QRCodeActivity extends BaseActivity {
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
                 // The switch stays disabled until the request ends, so no second request can
                 // overlap. onError and onResponse both re-enable it.
                 switchButton.setEnabled(false);
@@ -208,6 +212,7 @@ public class QRCodeActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         switchButton.setEnabled(true);
+                        revertSwitch(type == 1);
                         AppContext.showToast(R.string.state_network_error);
                         hideWaitDialog();
                     }
@@ -242,12 +247,14 @@ public class QRCodeActivity extends BaseActivity {
                             }
                         } else if (response != null && response.getCode() == -6) {
                             // 如果没有登录
+                            revertSwitch(type == 1);
                             UIHelper.showLoginActivity(QRCodeActivity.this);
                             // Code -6 opens the login screen first and then clears the stored
                             // login.
                             AppContext.getInstance().Logout();
                         } else {
                             if (response != null) {
+                                revertSwitch(type == 1);
                                 AppContext.showToast(response.getMsg());
                             } else {
                                 // A null parsed body is handled as a network error. This passes
@@ -268,5 +275,11 @@ public class QRCodeActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("lock", lock);
         setResult(2, intent);
+    }
+
+    private void revertSwitch(boolean checked) {
+        reverting = true;
+        switchButton.setChecked(checked);
+        reverting = false;
     }
 }
