@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                AppContext.showToast(R.string.footer_type_net_error);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                AppContext.showToast(R.string.footer_type_net_error);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity {
                     params.put("smsCode", code);
                     OkHttpUtils.post()
                             .params(params)
-                            .tag(this)
+                            .tag(RegisterActivity.this)
                             .url(getCodeUrl)
                             .build()
                             .execute(codeCallBack);
