@@ -169,6 +169,8 @@ public class ResourceLoadWebActivity extends com.garravo.xm.base.BaseActivity {
 
         if (StringUtils.isEmpty(mUrl)) {
             AppContext.showToast(R.string.bundle_null);
+            finish();
+            return;
         }
 
         // The clients below are set after the shared setup, so they are the ones in effect.
@@ -257,6 +259,15 @@ public class ResourceLoadWebActivity extends com.garravo.xm.base.BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sets or clears only the translucent-status bit and keeps every other window flag.
      */
@@ -277,11 +288,15 @@ public class ResourceLoadWebActivity extends com.garravo.xm.base.BaseActivity {
         endTime = System.currentTimeMillis();
         // Back walks the web history first. At the start of the history it loads about:blank,
         // drops the view reference and closes the activity.
+        if (mWebView == null) {
+            return;
+        }
         if (mWebView.canGoBack()) {
             mWebView.goBack();
 
         } else {
             mWebView.loadUrl("about:blank");
+            mWebView.destroy();
             mWebView = null;
             finish();
         }
