@@ -293,7 +293,7 @@ public class SAnswerDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                emptyLayout.setErrorType(5);
             }
 
             @Override
@@ -934,6 +934,7 @@ public class SAnswerDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideWaitDialog();
+                AppContext.showToast("提交失败，请重试");
             }
 
             @Override
