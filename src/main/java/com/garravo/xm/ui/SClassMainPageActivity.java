@@ -121,8 +121,8 @@ public class SClassMainPageActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    // Stores 0 under the class id alone before opening the notices.
-                    SharedPreferencesUtils.putInt(SClassMainPageActivity.this, mClassList.getClassId() + "", 0);
+                    // Stores 0 under the notice key (uid, class id, "2") before opening the notices.
+                    SharedPreferencesUtils.putInt(SClassMainPageActivity.this, AppContext.getInstance().getLoginUid() + mClassList.getClassId() + "2", 0);
                     ClassNoticeActivity.show(SClassMainPageActivity.this, mClassList);
                 }
             }
@@ -189,9 +189,9 @@ public class SClassMainPageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The badge key is the login uid followed by the class id: uid 12 and class 34 give
-        // "1234". A count above 0 shows the badge.
-        if (SharedPreferencesUtils.getInt(this, AppContext.getInstance().getLoginUid() + "" + mClassList.getClassId()) > 0) {
+        // The badge key is the one MyReceiver sets for a notice: uid 12 and class 34 give
+        // "12342". A count above 0 shows the badge.
+        if (SharedPreferencesUtils.getInt(this, AppContext.getInstance().getLoginUid() + mClassList.getClassId() + "2") > 0) {
             imgNotice.setVisibility(View.VISIBLE);
         } else {
             imgNotice.setVisibility(View.GONE);
