@@ -105,6 +105,7 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
     private int isfrom;
     private User mUser;
     private RequestManager mImgLoader;
+    private CountDownTimer mCountDownTimer;
 
     /**
      * isFrom travels as the "ISFROM" extra. A value of 1 shows the skip link and, after a
@@ -266,6 +267,7 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            AppContext.showToast("提交失败");
                         }
                     }).launch();
         }
@@ -331,8 +333,8 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
                                 if (response != null) {
                                     AppContext.showToast(response.getMsg());
                                 }
-                                llAttestationNo.setVisibility(View.GONE);
-                                llAttestationIng.setVisibility(View.VISIBLE);
+                                llAttestationNo.setVisibility(View.VISIBLE);
+                                llAttestationIng.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -353,7 +355,7 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
             tvJump.setVisibility(View.GONE);
             // 3000 ms total with ticks every 1000 ms, then the home screen opens and this screen
             // closes.
-            new CountDownTimer(3000, 1000) {
+            mCountDownTimer = new CountDownTimer(3000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -425,6 +427,13 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
+    @Override
     public void takeSuccess(TResult result) {
         // The original image path is kept. Compression happens only at submit time.
         protraitPath = result.getImage().getOriginalPath();
@@ -482,6 +491,9 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
         // Cancels any upload still running so its callbacks do not touch this screen after it is
         // destroyed.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         protraitFile = null;
     }
 
