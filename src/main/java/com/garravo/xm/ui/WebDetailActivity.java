@@ -286,6 +286,8 @@ public class WebDetailActivity extends BaseActivity {
         title.setText(mTitle);
         if (StringUtils.isEmpty(mUrl)) {
             AppContext.showToast(R.string.bundle_null);
+            finish();
+            return;
         }
 
         Map<String, String> header = new HashMap<>();
@@ -392,14 +394,13 @@ public class WebDetailActivity extends BaseActivity {
         // endTime is set only here and in the toolbar back handler. A pause without either logs an
         // endTime of 0.
         endTime = System.currentTimeMillis();
-        // Back walks the WebView history first. The activity finishes only when there is no page
-        // to go back to, and any full-screen custom view is hidden before that.
-        if (null != mWebView && mWebView.canGoBack()) {
+        // Back leaves full screen first, then walks the WebView history. The activity finishes
+        // only when there is no page to go back to.
+        if (inCustomView()) {
+            hideCustomView();
+        } else if (null != mWebView && mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
-            if (inCustomView()) {
-                hideCustomView();
-            }
             finish();
         }
     }
