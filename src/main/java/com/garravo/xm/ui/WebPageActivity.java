@@ -242,14 +242,12 @@ public class WebPageActivity extends com.garravo.xm.base.BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Same order as the toolbar back button: history first, then leave full screen, then
-        // finish.
-        if (mWebView != null && mWebView.canGoBack()) {
+        // Leaves full screen first; otherwise walks the page history, then finishes.
+        if (inCustomView()) {
+            hideCustomView();
+        } else if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
-            if (inCustomView()) {
-                hideCustomView();
-            }
             WebPageActivity.this.finish();
         }
     }
