@@ -45,7 +45,7 @@ public class AdvertiseDialog extends Dialog {
     }
 
     /**
-     * datas must hold at least one image; init reads index 0 when the list is not longer than one.
+     * datas must hold at least one image; init reads index 0 when the list holds exactly one.
      */
     public AdvertiseDialog(@NonNull Context context,List<Advertise.AdvertiseImage> datas) {
         super(context, R.style.dialog_common);
@@ -79,7 +79,7 @@ public class AdvertiseDialog extends Dialog {
         convenientBanner.setCanLoop(false);
         ivAdvertise = (ImageView) content.findViewById(R.id.iv_advertise);
         // Example: 3 images show the banner with an indicator; 1 image shows ivAdvertise; 0 images
-        // make datas.get(0) throw.
+        // load nothing.
         if (datas.size() > 1) {
             convenientBanner.setVisibility(View.VISIBLE);
             ivAdvertise.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class AdvertiseDialog extends Dialog {
                             WebPageActivity.show(context, datas.get(position).getAiUrl(), "详情");
                         }
                     });
-        } else {
+        } else if (datas.size() == 1) {
             convenientBanner.setVisibility(View.GONE);
             ivAdvertise.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(requestManager, ivAdvertise, datas.get(0).getAiImage(), R.drawable.img_pdf);
