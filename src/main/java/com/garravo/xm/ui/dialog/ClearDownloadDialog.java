@@ -37,7 +37,9 @@ public class ClearDownloadDialog extends CommonDialog implements View.OnClickLis
 		// it in.
 		View view = getLayoutInflater().inflate(R.layout.dialog_cleardownload,null);
 		mTextView = (TextView) view.findViewById(R.id.tv_name_dialog);
-		mCheckBox.setOnCheckedChangeListener(this);
+		if (mCheckBox != null) {
+			mCheckBox.setOnCheckedChangeListener(this);
+		}
 		super.setContent(view,0);
 	}
 
