@@ -134,13 +134,15 @@ public class SClassMainAdapter extends BaseRecyclerAdapter<TClassInfoList> {
         // this, thumbnails from other rows would pile up.
         myholder.ll_class_photo.removeAllViews();
         myholder.ll_class_document.removeAllViews();
+        myholder.ll_class_message.setOnClickListener(null);
         // Types: 0 text, 1 resources, 2 link, 3 images, 4 text with images. Each case sets only
-        // some views. The rest keep what an earlier bind of this recycled holder gave them, such
-        // as the link listener on ll_class_message and the message text color.
+        // some views. The rest keep what an earlier bind of this recycled holder gave them, except
+        // the listener on ll_class_message, which is cleared above.
         switch (item.getMessageType()) {
             case 0://文本信息
                 myholder.mMessage.setVisibility(View.VISIBLE);
                 myholder.mMessageTitle.setVisibility(View.VISIBLE);
+                myholder.mMessage.setTextColor(mContext.getResources().getColor(R.color.color_333333));
                 myholder.mMessage.setText(StringUtils.isEmpty(item.getContent()) ? "" : item.getContent());
                 myholder.mMessageTitle.setText(StringUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
 
@@ -269,8 +271,8 @@ public class SClassMainAdapter extends BaseRecyclerAdapter<TClassInfoList> {
                 myholder.mMessage.setText(StringUtils.isEmpty(item.getContent()) ? "" : item.getContent());
                 myholder.mMessageTitle.setVisibility(View.VISIBLE);
                 myholder.mMessageTitle.setText(StringUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
-                // Link text gets the link color. Case 4 resets it to gray, but case 0 leaves
-                // whatever color the holder last had.
+                // Link text gets the link color. Case 0 resets it to the layout's dark gray and case
+                // 4 to light gray.
                 myholder.mMessage.setTextColor(mContext.getResources().getColor(R.color.text_link));
                 myholder.ll_class_photo.setVisibility(View.GONE);
                 // Tapping the message area opens the content text as the address, so for links the
