@@ -522,11 +522,9 @@ public class SClassSpaceAty extends BaseActivity implements RecyclerRefreshLayou
                                     datas.addAll(response.getData().getMessageList());
                                     mTimeLineAdapter.addAll(response.getData().getMessageList());
                                 }
-                                // This compares the total number of rows held, not the size of
-                                // this page, against the requested page size of 20. Once a full
-                                // first page is held the total never drops below 20, so this only
-                                // fires when the first page is short.
-                                if (datas.size() < 20) {
+                                // This compares the size of this page against the requested page
+                                // size of 20, so any short or empty page ends the list.
+                                if (response.getData().getMessageList().size() < 20) {
                                     mTimeLineAdapter.setState(1, true);
                                     refreshLayout.setCanLoadMore(false);
                                 }
