@@ -302,7 +302,7 @@ public class STaskDetailActivity extends BaseActivity implements STaskQuestionFr
      * 提交作业的接口
      */
     private void commitTaskQequest() {
-        // Overlay stays visible until a success or a network error hides it.
+        // Overlay stays visible until the request returns or fails.
         ll_emptyLayout.setVisibility(View.VISIBLE);
         // 先get答案的列表
         StringBuffer stringBuffer = new StringBuffer();
@@ -312,7 +312,7 @@ public class STaskDetailActivity extends BaseActivity implements STaskQuestionFr
             // Each subject becomes one JSON object followed by a comma. For example, subjects 3
             // and 5 answered "A" and "B" give { "subjectId" : 3,"stuAnswer" : "A"},{ "subjectId" :
             // 5,"stuAnswer" : "B"},
-            stringBuffer.append("{ \"subjectId\" : " + subjectId + "," + "\"stuAnswer\" : \"" + stuAnswer + "\"},");
+            stringBuffer.append("{ \"subjectId\" : " + subjectId + "," + "\"stuAnswer\" : " + AppContext.createGson().toJson(stuAnswer == null ? "" : stuAnswer) + "},");
         }
         // Drops the comma after the last object.
         String substring = stringBuffer.substring(0, stringBuffer.length() - 1);
@@ -348,6 +348,7 @@ public class STaskDetailActivity extends BaseActivity implements STaskQuestionFr
 
                     @Override
                     public void onResponse(ResultBean response, int id) {
+                        ll_emptyLayout.setVisibility(View.GONE);
                         if (response != null) {
                             if (response.isSuccess()) {
                                 // 退出该层显示题目
