@@ -293,9 +293,9 @@ public class TSubjectAnalyseActivity extends BaseActivity {
 
 
         axisY.setName("总人数" + data.getTotal());
-        axisY.setTextColor(R.color.divider_color);
+        axisY.setTextColor(getResources().getColor(R.color.divider_color));
         axisX.hasLines();
-        axisX.setTextColor(R.color.divider_color);
+        axisX.setTextColor(getResources().getColor(R.color.divider_color));
         axisX.setValues(axisValuesX);
         StringBuffer sb = new StringBuffer();
         // Collects the options whose isCorrect equals 2 as a comma-joined string. A column whose
