@@ -217,12 +217,15 @@ public class TSubjectTextActivity extends BaseActivity {
                                 initBottomView();
                             } else {
                                 errorLayoutBottom.setErrorType(8);
-                                errorLayoutBottom.setVisibility(View.GONE);
+                                errorLayoutBottom.setVisibility(View.VISIBLE);
                             }
                         } else if (response != null && response.getCode() == -6) {
                             // A -6 code clears the login and opens the login screen.
                             AppContext.getInstance().Logout();
                             UIHelper.showLoginActivity(TSubjectTextActivity.this);
+                        } else {
+                            errorLayoutBottom.setErrorType(1);
+                            errorLayoutBottom.setVisibility(View.VISIBLE);
                         }
                     }
 
