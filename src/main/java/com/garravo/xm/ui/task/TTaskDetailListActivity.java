@@ -292,10 +292,21 @@ public class TTaskDetailListActivity extends BaseActivity {
 
     /**
      * Buckets subjects by getTSubject. Types 1 to 9 get their own list and any other value goes to
-     * restList_0. The buckets and allList are fields and are not cleared here, so each call
-     * appends to what earlier calls added.
+     * restList_0. The buckets and allList are fields and are cleared here first, so each call
+     * replaces what earlier calls added.
      */
     private void showAdapter(List<TExercisesInfo.SubjectsBean> subjectsData) {
+        judgeList_1.clear();
+        singleList_2.clear();
+        moreList_3.clear();
+        wordsList_4.clear();
+        solveList_5.clear();
+        proofList_6.clear();
+        calculationList_7.clear();
+        analyseList_8.clear();
+        essayList_9.clear();
+        restList_0.clear();
+        allList.clear();
 
         for (int i = 0; i < subjectsData.size(); i++) {
             if (subjectsData.get(i).getTSubject() == 1) {
