@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -365,6 +366,13 @@ public class TTaskSeePicAnswerActivity extends BaseActivity {
                 // loaded.
                 hideLoadingView();
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                emptyLayout.setVisibility(View.GONE);
+                pbLoading.setVisibility(View.GONE);
+                AppContext.showToast("图片加载失败，请稍后重试");
+            }
         });
     }
 
@@ -387,6 +395,8 @@ public class TTaskSeePicAnswerActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            emptyLayout.setVisibility(View.GONE);
+                            AppContext.showToast("图片压缩异常，请稍后重试");
                         }
                     }).launch();
 
@@ -427,6 +437,7 @@ public class TTaskSeePicAnswerActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         emptyLayout.setVisibility(View.GONE);
+                        AppContext.showToast("批改提交失败，请稍后重试");
                     }
 
                     @Override
