@@ -293,6 +293,7 @@ public class TTaskSendActivity extends BaseActivity {
 				updateWheelDay(monthSelect, yearSelect, curDay);
 			}
 		});
+		updateWheelDay(curMonth, curYear, curDay);
 		dayWheel.setAdapter(new StrericWheelAdapter(dayContent));
 		dayWheel.setCurrentItem(curDay - 1);
 		dayWheel.setCyclic(true);
