@@ -3,6 +3,7 @@ package com.garravo.xm.ui.tclasspage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
@@ -46,6 +47,7 @@ public class TClassInfoListAdapter extends BaseRecyclerAdapter<TClassInfoList> {
     private ArrayList<ThumbViewInfo> mThumbViewInfoList = new ArrayList<>();
     private RequestManager reqManager ;
     private Activity activity;
+    private ColorStateList mMessageDefaultColors;
 
     /**
      * The context is cast to Activity, so it must be one or construction throws
@@ -71,7 +73,11 @@ public class TClassInfoListAdapter extends BaseRecyclerAdapter<TClassInfoList> {
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         // Only the most recently inflated row is kept in this field.
         itemView = LayoutInflater.from(mContext).inflate(R.layout.item_tclassinfo_list, parent, false);
-        return new TimeLineViewHolder(itemView, viewType);
+        TimeLineViewHolder holder = new TimeLineViewHolder(itemView, viewType);
+        if (mMessageDefaultColors == null) {
+            mMessageDefaultColors = holder.mMessage.getTextColors();
+        }
+        return holder;
     }
 
     /**
@@ -122,11 +128,13 @@ public class TClassInfoListAdapter extends BaseRecyclerAdapter<TClassInfoList> {
         mHolder.ll_class_photo.removeAllViews();
 
         mHolder.ll_class_document.removeAllViews();
+        mHolder.ll_class_message.setOnClickListener(null);
         // Message types 0 to 4 are handled. Any other value leaves visibility and text from
         // whatever item this holder showed before.
         switch (item.getMessageType()){
             case 0://文字消息
                 mHolder.mMessage.setVisibility(View.VISIBLE);
+                mHolder.mMessage.setTextColor(mMessageDefaultColors);
                 mHolder.mMessageTitle.setVisibility(View.VISIBLE);
                 mHolder.mMessage.setText(StringUtils.isEmpty(item.getContent())?"":item.getContent());
                 mHolder.mMessageTitle.setText(StringUtils.isEmpty(item.getTitle())?"":item.getTitle());
@@ -300,6 +308,7 @@ public class TClassInfoListAdapter extends BaseRecyclerAdapter<TClassInfoList> {
                         iv.setScaleType(ImageView.ScaleType.FIT_XY);
                         ImageLoader.loadImage(reqManager,iv,((TClassInfoList.ResourceInfo)item.getFiles().get(i)).getUrl());
                         mHolder.ll_class_photo.addView(iv);
+                        final int finalIndex = i;
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -312,7 +321,7 @@ public class TClassInfoListAdapter extends BaseRecyclerAdapter<TClassInfoList> {
                                 TLog.log(getClass().getName(),"listsize:"+item.getFiles().size());
                                 GPreviewBuilder.from(activity)
                                         .setData(mThumbViewInfoList)
-                                        .setCurrentIndex(0)
+                                        .setCurrentIndex(finalIndex)
                                         .setSingleFling(true)
                                         .setType(GPreviewBuilder.IndicatorType.Number)
                                         .start();
