@@ -114,7 +114,7 @@ public class TClassInfoListFragment extends BaseRecyclerViewFragment<TClassInfoL
 
             @Override
             public void onResponse(final ResultBean<List<TClassInfoList>> response, final int id) {
-                // A null bean skips every branch, onRequestFinish included.
+                // A null bean is handled as an error.
                 if (response != null) {
                     if (response.isSuccess()) {
                         onRequestSuccess(pageNum);
@@ -129,6 +129,8 @@ public class TClassInfoListFragment extends BaseRecyclerViewFragment<TClassInfoL
                         onError(null, null, 1);
                     }
                     onRequestFinish();
+                } else {
+                    onError(null, null, 1);
                 }
             }
         });
