@@ -123,8 +123,9 @@ public class TClassResourceListAdapter extends BaseRecyclerAdapter<TClassResourc
                 // Only type 10 loads a remote image; the other types use bundled drawables.
                 ImageLoader.loadImage(reqManager, viewHold.iv_resource_cover, item.getRes_url(), "https://resource.publisher.example");
                 break;
-            // Other types leave the cover image as the holder last had it.
+            // Other types clear the cover image so a recycled holder shows no stale cover.
             default:
+                viewHold.iv_resource_cover.setImageDrawable(null);
                 break;
         }
         // The checkbox is reset on every bind because holders are reused across items.
