@@ -147,8 +147,7 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
     private static final int FLING_MIN_VELOCITY = 0;
     private ClassInfo classInfo;
     /**
-     * Next timeline page to request. It is kept in step by requestMainData and reset when the
-     * dialog closes.
+     * Next timeline page to request. It is kept in step by requestMainData.
      */
     private int pageNum = 1;
     private TimeLineAdapter mTimeLineAdapter;
@@ -268,10 +267,9 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
                                     datas.addAll(response.getData().getMessageList());
                                     mTimeLineAdapter.addAll(response.getData().getMessageList());
                                 }
-                                // The check uses the total held in datas, not the size of this
-                                // page. Load-more is switched off only while fewer than 20 items
-                                // are held in all.
-                                if (datas.size() < 20) {
+                                // The check uses the size of this page. Load-more is switched off
+                                // once a page holds fewer than 20 items.
+                                if (response.getData().getMessageList().size() < 20) {
                                     mTimeLineAdapter.setState(1, true);
                                     refreshLayout.setCanLoadMore(false);
                                 }
@@ -326,12 +324,11 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
                 return true;
             }
         });
-        // Closing the dialog resets both the resource page counter and the timeline pageNum to 1.
+        // Closing the dialog resets the resource page counter to 1.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                OkHttpUtils.getInstance().cancelTag(this);
-                pageNum = 1;
+                OkHttpUtils.getInstance().cancelTag(dialog);
                 dPage = 1;
             }
         });
@@ -529,7 +526,7 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
         params.put("pagesize", "20");
         OkHttpUtils.post()
                 .params(params)
-                .tag(this)
+                .tag(dialog)
                 .url(tClassResourceUrl)
                 .build()
                 .execute(new Callback<ResultBean<List<TClassResource>>>() {
@@ -548,6 +545,8 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
                     public void onError(Call call, Exception e, int id) {
                         AppContext.showToast(R.string.time_out_error);
                         empty_layout.setErrorType(1);
+                        dRefresh.onComplete();
+                        dIsRefresh = false;
                     }
 
                     @Override
@@ -762,6 +761,10 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
                                             TLog.log(TAG, "onError =============");
 
                                             e.printStackTrace();
+                                            compressMap.put(file.getName(), file);
+                                            if (compressMap.size() == allPhotoAdapter.selectedPhotosSet.size()) {
+                                                upLoadImage(compressMap);
+                                            }
                                         }
                                     }).launch();    //启动压缩
                         }
@@ -976,7 +979,6 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
     /**
      * 方法请求权限
      */
-    @AfterPermissionGranted(1)
     private void requestPermission(Context context, int requestCode) {
         // Both storage permissions are needed before local files are listed.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -1359,7 +1361,8 @@ public class TClassSpaceActivity extends BaseActivity implements EasyPermissions
     @Override
     protected void onPause() {
         super.onPause();
-        // Closing the dialog here also runs its dismiss listener, which resets the page counters.
+        // Closing the dialog here also runs its dismiss listener, which resets the resource page
+        // counter.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
