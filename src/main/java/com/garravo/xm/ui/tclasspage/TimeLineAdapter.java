@@ -2,6 +2,7 @@ package com.garravo.xm.ui.tclasspage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
@@ -66,7 +67,11 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TClassInfoList> {
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_timeline, parent, false);
-        return new TimeLineViewHolder(itemView, viewType);
+        TimeLineViewHolder newHolder = new TimeLineViewHolder(itemView, viewType);
+        if (mDefaultMessageColor == null) {
+            mDefaultMessageColor = newHolder.mMessage.getTextColors();
+        }
+        return newHolder;
     }
 
     @Override
@@ -106,11 +111,13 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TClassInfoList> {
         // children from earlier items.
         viewHolder.ll_class_photo.removeAllViews();
         viewHolder.ll_class_document.removeAllViews();
+        viewHolder.ll_class_message.setOnClickListener(null);
         // For a message type outside 0 to 4, only the date fields are shown and both containers
         // stay empty.
         switch (item.getMessageType()) {
             case 0:   //文本
                 viewHolder.mMessage.setVisibility(View.VISIBLE);
+                viewHolder.mMessage.setTextColor(mDefaultMessageColor);
                 viewHolder.mMessageTitle.setVisibility(View.VISIBLE);
                 viewHolder.mMessage.setText(StringUtils.isEmpty(item.getContent())?"":item.getContent());  //内容
                 viewHolder.mMessageTitle.setText(StringUtils.isEmpty(item.getTitle())?"":item.getTitle());  //标题
@@ -281,6 +288,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TClassInfoList> {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         ImageLoader.loadImage(reqManager,imageView, item.getFiles().get(i).getUrl());
                         viewHolder.ll_class_photo.addView(imageView);
+                        final int tappedIndex = i;
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -293,7 +301,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TClassInfoList> {
                                 setRect(view);
                                 GPreviewBuilder.from(activity)
                                         .setData(mThumbViewInfoList)
-                                        .setCurrentIndex(0)
+                                        .setCurrentIndex(tappedIndex)
                                         .setSingleFling(true)
                                         .setType(GPreviewBuilder.IndicatorType.Number)
                                         .start();
@@ -313,6 +321,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TClassInfoList> {
 
     private ArrayList<ThumbViewInfo> mThumbViewInfoList = new ArrayList<>();
     private TClassSpaceActivity activity;
+    private ColorStateList mDefaultMessageColor;
 
     /**
      * Every preview entry gets the on-screen bounds of the one tapped view. The preview animation
