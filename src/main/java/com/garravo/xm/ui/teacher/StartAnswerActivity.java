@@ -52,7 +52,7 @@ public class StartAnswerActivity extends BaseActivity implements ViewPager.OnPag
     private List<Fragment> fragments;
 
     private String class_id;
-    private static String isFrom;
+    private String isFrom;
 
     /**
      * Extras travel as strings, so an id of 12 arrives as "12"; initBundle reads them back with
@@ -77,8 +77,7 @@ public class StartAnswerActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     protected boolean initBundle(Bundle bundle) {
         class_id = getIntent().getStringExtra("CLASS_ID");
-        // isFrom is static, so every instance shares it and each launch overwrites the value an
-        // earlier instance still uses.
+        // isFrom is held per instance, so each launch keeps its own origin.
         isFrom = getIntent().getStringExtra("ISFROM");
         return super.initBundle(bundle);
     }
