@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -482,10 +483,10 @@ public class TAfterAnswerActivity extends BaseActivity {
         Axis axisY = new Axis().setHasLines(false);  //Y轴
         axisY.setName("人数");
         //设置字体颜色
-        axisY.setTextColor(R.color.divider_color);
+        axisY.setTextColor(ContextCompat.getColor(this, R.color.divider_color));
         axisX.hasLines();
         //设置字体颜色
-        axisX.setTextColor(R.color.divider_color);
+        axisX.setTextColor(ContextCompat.getColor(this, R.color.divider_color));
         //设置X轴值
         axisX.setValues(axisValues);
         for (int i = 0; i < numColumns; ++i) {
