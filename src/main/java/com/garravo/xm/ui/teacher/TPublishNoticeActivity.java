@@ -479,7 +479,8 @@ public class TPublishNoticeActivity extends BaseActivity implements TakePhoto.Ta
 
                 @Override
                 public void onError(Throwable e) {
-                    TLog.log(TAG,"onSuccess");
+                    TLog.log(TAG,"onError");
+                    AppContext.showToast("图片压缩失败,请重新选取图片");
                 }
             }).launch();
         }
@@ -505,6 +506,13 @@ public class TPublishNoticeActivity extends BaseActivity implements TakePhoto.Ta
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     protected void setImageFromNet(ImageView imageView, String imageUrl, int placeholder) {
