@@ -422,6 +422,7 @@ public class TSigningActivity extends BaseActivity implements AMapLocationListen
         super.onDestroy();
         TLog.log("onDestroy()=========");
         mapView.onDestroy();
+        locationClient.onDestroy();
         // This drops pending clock ticks and address messages and cancels every request tagged
         // with this activity.
         handler.removeCallbacksAndMessages(null);
@@ -432,14 +433,15 @@ public class TSigningActivity extends BaseActivity implements AMapLocationListen
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        startLocation();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        // Location and the clock stop here. Only a later successful requestSignData posts a new
-        // tick.
+        // Location and the clock stop here. Location restarts in onResume; only a later successful
+        // requestSignData posts a new tick.
         locationClient.stopLocation();
         handler.removeCallbacksAndMessages(null);
     }
@@ -613,6 +615,8 @@ public class TSigningActivity extends BaseActivity implements AMapLocationListen
                             UIHelper.showLoginActivity(TSigningActivity.this);
                             finish();
                         } else {
+                            classInfo = new ClassInfo();
+                            classInfo.setClassId(signInfo.getClassId());
                             TStartSignActivity.show(TSigningActivity.this, classInfo);
                         }
                     }
