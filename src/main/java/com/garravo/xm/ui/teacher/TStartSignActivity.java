@@ -444,6 +444,9 @@ public class TStartSignActivity extends BaseActivity implements AMapLocationList
         super.onDestroy();
         TLog.log("onDestroy()=========");
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         // Drops any address update still queued, so it is not delivered after destroy.
         handler.removeCallbacksAndMessages(null);
         // Cancels every in-flight request tagged with this activity.
@@ -457,6 +460,7 @@ public class TStartSignActivity extends BaseActivity implements AMapLocationList
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        startLocation();
     }
 
     /**
