@@ -28,6 +28,9 @@ public class GuideUtil {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (context == null || context.isFinishing()) {
+                        break;
+                    }
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                     params.type = WindowManager.LayoutParams.TYPE_PHONE;
                     params.format = PixelFormat.RGBA_8888;//使其背景透明
