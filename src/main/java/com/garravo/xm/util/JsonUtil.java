@@ -37,6 +37,10 @@ public class JsonUtil {
         String jsonPath = AppConfig.AR_SAVE_IMAGE_PATH;
         File jsonDir = new File(jsonPath);
         File[] files = jsonDir.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
+        imagesList.clear();
         if (files != null) {
             TargetJsonBen targetJsonBen = new TargetJsonBen();
             for (int i = 0; i < files.length; i++) {
