@@ -2,6 +2,7 @@ package com.garravo.xm.util;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.SeekBar;
@@ -31,7 +32,7 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             e.printStackTrace();
         }
 
-        // Polls every 500 ms from construction onward, even before anything plays.
+        // Polls every 500 ms from construction until stop(), even before anything plays.
         timer.schedule(timerTask, 0, 500);                      //调用timerTask，设置延时及间隔时间
     }
 
@@ -46,9 +47,10 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             // reset returns the player to idle so a new data source can be set after earlier
             // playback.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(videoUrl);
+            mediaPlayer.setDataSource(seekBar.getContext(), Uri.parse(videoUrl), header);
             // Preparation runs in the background; play() starts playback once it has finished.
             mediaPlayer.prepareAsync();                        //异步进行缓冲
+            startTimer();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -59,11 +61,23 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     public void stop(String EventCode) {
+        timer.cancel();
         seekBar.setProgress(0);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
 
+    }
+
+    private void startTimer() {
+        timer.cancel();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timerTask.run();
+            }
+        }, 0, 500);
     }
 
     @Override
@@ -96,6 +110,7 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             if (duration > 0) {
                 // Progress is in milliseconds, so the bar's max must be the duration in the same
                 // unit.
+                seekBar.setMax(duration);
                 seekBar.setProgress(position);//设置当前值
             }
         }
