@@ -18,7 +18,8 @@ public class StringUtil {
         InputFilter noSpace = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return " ".equals(source.toString()) ? "" : null;
+                String input = source.subSequence(start, end).toString();
+                return input.contains(" ") ? input.replace(" ", "") : null;
             }
         };
         editText.setFilters(new InputFilter[]{noSpace, new InputFilter.LengthFilter(maxLength)});
