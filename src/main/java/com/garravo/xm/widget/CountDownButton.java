@@ -16,6 +16,7 @@ public class CountDownButton extends TextView {
     private int time_temp;
     private String btnText;//Button显示的字体
     private Handler handler = new Handler();
+    private boolean counting;
     /**
      * Each run shows the remaining seconds, then decrements and reposts itself after 1000 ms.
      * Starting at 60 it shows "60 s" through "1 s", and the run after "1 s" restores the button.
@@ -52,6 +53,7 @@ public class CountDownButton extends TextView {
             btnText = getText().toString(); // 获得原本button显示的字符串
         // The counter is reset only here. cancelCountDown leaves time_temp as it was.
         time_temp = time_cons;
+        counting = true;
         handler.post(countDownRunnable);
         this.setEnabled(false);// 按钮不可点击
         this.setTextColor(Color.parseColor("#666666"));
@@ -61,6 +63,7 @@ public class CountDownButton extends TextView {
      * 倒计时中止
      */
     public void cancelCountDown() {
+        counting = false;
         if (handler != null) {
             handler.removeCallbacks(countDownRunnable);
         }
@@ -70,6 +73,21 @@ public class CountDownButton extends TextView {
             this.setTextColor(Color.parseColor("#1076cc"));
             this.setText(btnText);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.removeCallbacks(countDownRunnable);
+            handler.postDelayed(countDownRunnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(countDownRunnable);
+        super.onDetachedFromWindow();
     }
 
 }
