@@ -15,6 +15,8 @@ import com.garravo.xm.service.DownloadApkService;
  */
 public class ForceUpdateDialog extends UpdateDialog {
 
+    private boolean downloading;
+
     private final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -22,6 +24,7 @@ public class ForceUpdateDialog extends UpdateDialog {
             if (progress < 0 || progress == 100) {
                 // Failed, or done and the installer is open: the button can start it again.
                 LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this);
+                downloading = false;
                 tvUpdate.setEnabled(true);
                 tvUpdate.setText(progress < 0 ? "重新下载" : "立即更新");
             }
@@ -44,7 +47,23 @@ public class ForceUpdateDialog extends UpdateDialog {
         tvUpdate.setText("下载中...");
         pbProgress.setProgress(0);
         pbProgress.setVisibility(View.VISIBLE);
+        downloading = true;
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver,
                 new IntentFilter(DownloadApkService.ACTION_PROGRESS));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (downloading) {
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver,
+                    new IntentFilter(DownloadApkService.ACTION_PROGRESS));
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        super.onDetachedFromWindow();
     }
 }
