@@ -70,10 +70,10 @@ public class MyFragmentTabHost extends FragmentTabHost {
 
         // Coordinates come from whole-screen pixel sizes, not this view's size, with fixed pixel
         // offsets of 98, 120 and 317.
-        path.moveTo(ScreenUtils.getScreenHeight(context) - 98,0);
+        path.moveTo(0,ScreenUtils.getScreenHeight(context) - 98);
 
-        path.lineTo(ScreenUtils.getScreenHeight(context),0);
-        path.lineTo(ScreenUtils.getScreenHeight(context),ScreenUtils.getScreenWidth(context));
+        path.lineTo(0,ScreenUtils.getScreenHeight(context));
+        path.lineTo(ScreenUtils.getScreenWidth(context),ScreenUtils.getScreenHeight(context));
         path.lineTo(ScreenUtils.getScreenWidth(context),ScreenUtils.getScreenHeight(context));
         path.lineTo(ScreenUtils.getScreenWidth(context)-317,ScreenUtils.getScreenHeight(context)-98);
 
