@@ -140,9 +140,11 @@ public class SegmentedView extends RadioGroup{
         mRbLeft.setTextColor(mTextColor);
         mRbRight.setTextColor(mTextColor);
 
-        // Checked before initListener attaches the listener, so no callback fires and mLastChecked
-        // stays null. The left text keeps mTextColor until the first change.
+        // Checked before initListener attaches the listener, so no callback fires; mLastChecked and
+        // the white text colour are therefore set here directly.
         mRbLeft.setChecked(true);
+        mLastChecked = mRbLeft;
+        mRbLeft.setTextColor(Color.WHITE);
 
         mRbList.add(mRbLeft);
         mRbList.add(mRbRight);
@@ -169,11 +171,11 @@ public class SegmentedView extends RadioGroup{
     }
 
     /**
-     * COMPLEX_UNIT_PX returns the value unchanged, so these sizes are raw pixels: dp2px(28) is 28
-     * on every screen.
+     * COMPLEX_UNIT_DIP scales the value by the screen density, so these sizes are
+     * density-independent: dp2px(28) is 28dp on every screen.
      */
     private int dp2px(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public interface OnCheckedChangeListener {
