@@ -57,7 +57,7 @@ public class MainRecyclerView extends RecyclerView {
             // Docks start 50px above the first child's bottom and repeat every first-child height
             // to the bottom of the view, each 60px tall and inset 10px from both sides. For
             // example, bottom 300 and height 250 place docks at 250, 500, 750.
-            for (int j = bottom - 50; j <= recycle_height; j += height) {
+            for (int j = bottom - 50; height > 0 && j <= recycle_height; j += height) {
                 i++;
                 RectF rectF = new RectF(10, j, recycle_width - 10, j + 60);
 
