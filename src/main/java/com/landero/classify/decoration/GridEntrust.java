@@ -84,7 +84,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 if (isOverflower && fraction == 0) {
                     int left = (int) (child.getLeft() - offset_horizontal) - leftRight;
                     int right = left + leftRight;
-                    int top = layoutManager.getRightDecorationWidth(child);
+                    int top = layoutManager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
@@ -96,9 +96,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     if (position + count - 1 >= spanCount) {
                         left = (int) (left - offset_horizontal);
                     }
-                    final int right = (int) (child.getRight() + offset_vertical);
-                    final int top = (int) (child.getBottom() + offset_horizontal);
-                    final int bottom = top + leftRight;
+                    final int right = (int) (child.getRight() + offset_horizontal);
+                    final int top = (int) (child.getBottom() + offset_vertical);
+                    final int bottom = top + topBottom;
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
 
