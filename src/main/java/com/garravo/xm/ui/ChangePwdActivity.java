@@ -288,7 +288,7 @@ public class ChangePwdActivity extends BaseActivity {
                     OkHttpUtils
                             .post()
                             .params(params)
-                            .tag(this)
+                            .tag(ChangePwdActivity.this)
                             .url(getCodeUrl)
                             .build()
                             .execute(codeCallBack);

@@ -279,7 +279,7 @@ public class NewFindPwdActivity extends BaseActivity {
                     OkHttpUtils
                             .post()
                             .params(params)
-                            .tag(this)
+                            .tag(NewFindPwdActivity.this)
                             .url(getCodeUrl)
                             .build()
                             .execute(codeCallBack);
