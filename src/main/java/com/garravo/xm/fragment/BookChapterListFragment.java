@@ -357,7 +357,7 @@ public class BookChapterListFragment extends BaseRecyclerViewFragment<SChapterCo
                                                 TLog.log("ScanAty", "progress");
                                                 Message msg = Message.obtain();
                                                 msg.what = 300;
-                                                msg.obj = (soFarBytes * 100 / totalBytes) + "%";
+                                                msg.obj = (soFarBytes * 100L / totalBytes) + "%";
                                                 handler.sendMessage(msg);
                                             }
 
