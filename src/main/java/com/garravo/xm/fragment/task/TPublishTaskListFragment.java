@@ -125,12 +125,15 @@ public class TPublishTaskListFragment extends BaseGeneralListFragment<Task.ListB
 
 					@Override
 					public void onResponse(final ResultBean<Task> response, int id) {
+						if (!isAdded()) {
+							return;
+						}
 						if (response != null && response.isSuccess()) {
 							// Reports mCurrentPage, not the pageNum this request was made with.
 							onRequestSuccess(mCurrentPage);
 
 							bean = new ResultBean<>();
-							bean.setData(response.getData().getList());
+							bean.setData(response.getData() != null ? response.getData().getList() : null);
 							setListData(bean);
 						} else if (response != null && response.getCode() == -6) {
 							getActivity().finish();
