@@ -147,7 +147,9 @@ public class ClaasMemberListFragment extends BaseGeneralListFragment<ClazzMember
                     setListData(response);
                 } else {
                     if (response != null && response.getCode() == -6) {
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         UIHelper.showLoginActivity(mContext);
                     } else if (response != null && response.getCode() == 217) {
                         //没有更多数据

@@ -155,7 +155,9 @@ public class FreeResourceListFragment extends BaseRecyclerViewFragment<SChapterC
                     setListData(response.getData());
                 } else if (response != null && response.getCode() == -6) {
                     //Token 无效
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     // Code -6 ends the session: the hosting activity is finished, the login state
                     // is cleared and the login screen is opened.
                     AppContext.getInstance().Logout();

@@ -109,7 +109,9 @@ public class NewsListFragment extends BaseGeneralListFragment<MainPageInfo.MainN
                     setListData(response);
                 } else if (response != null && response.getCode() == -6) {
                     // login required
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     // The hosting activity has already been finished, so leaving the login screen
                     // does not return to this list.
                     UIHelper.showLoginActivity(mContext);

@@ -86,7 +86,9 @@ public class RecBookListFragment extends BaseGeneralListFragment<MainPageInfo.Bo
                     setListData(response);
                 } else if (response != null && response.getCode() == -6) {
                     // login required
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     // The hosting activity has already been finished, so leaving login does not
                     // land back on this list.
                     UIHelper.showLoginActivity(mContext);

@@ -171,7 +171,9 @@ public class SignStuInfoListFragment extends BaseGeneralListFragment<ClazzSignSt
                     }
                     setListData(response);
                 } else if (response != null && response.getCode() == -6) {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     UIHelper.showLoginActivity(mContext);
                 } else if (response != null && response.getCode() == 217) {
                     setFooterType(2);

@@ -104,7 +104,9 @@ public class WonderfulEventListFragment extends BaseGeneralListFragment<HomeExpe
                     // Code -6 closes the host and opens login. Code 217 marks the footer as type 2
                     // and shows the empty layout.
                     if (response != null && response.getCode() == -6) {
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         UIHelper.showLoginActivity(mContext);
                     } else if (response != null && response.getCode() == 217) {
                         setFooterType(2);
