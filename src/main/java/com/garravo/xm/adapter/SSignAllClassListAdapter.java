@@ -2,6 +2,7 @@ package com.garravo.xm.adapter;
 
 import android.view.View;
 
+import com.garravo.xm.AppContext;
 import com.garravo.xm.R;
 import com.garravo.xm.base.BaseListAdapter;
 import com.garravo.xm.bean.ClazzSignStuInfo;
@@ -41,7 +42,7 @@ public class SSignAllClassListAdapter extends BaseListAdapter<ClazzSignStuInfo> 
                 vh.getView(R.id.tv_stu_sign).setVisibility(View.GONE);
                 vh.getView(R.id.tv_stu_not_sign).setVisibility(View.VISIBLE);
                 vh.setText(R.id.tv_stu_not_sign, "缺勤");
-                vh.setTextColor(R.id.tv_stu_not_sign, R.color.color_999999);
+                vh.setTextColor(R.id.tv_stu_not_sign, AppContext.context().getResources().getColor(R.color.color_999999));
                 break;
             case 1:
                 vh.getView(R.id.tv_stu_sign).setVisibility(View.VISIBLE);
@@ -51,25 +52,25 @@ public class SSignAllClassListAdapter extends BaseListAdapter<ClazzSignStuInfo> 
                 vh.getView(R.id.tv_stu_sign).setVisibility(View.GONE);
                 vh.getView(R.id.tv_stu_not_sign).setVisibility(View.VISIBLE);
                 vh.setText(R.id.tv_stu_not_sign, "缺勤");
-                vh.setTextColor(R.id.tv_stu_not_sign, R.color.color_999999);
+                vh.setTextColor(R.id.tv_stu_not_sign, AppContext.context().getResources().getColor(R.color.color_999999));
                 break;
             case 3:
                 vh.getView(R.id.tv_stu_sign).setVisibility(View.GONE);
                 vh.getView(R.id.tv_stu_not_sign).setVisibility(View.VISIBLE);
                 vh.setText(R.id.tv_stu_not_sign, "病假");
-                vh.setTextColor(R.id.tv_stu_not_sign, R.color.color_999999);
+                vh.setTextColor(R.id.tv_stu_not_sign, AppContext.context().getResources().getColor(R.color.color_999999));
                 break;
             case 4:
                 vh.getView(R.id.tv_stu_sign).setVisibility(View.GONE);
                 vh.getView(R.id.tv_stu_not_sign).setVisibility(View.VISIBLE);
                 vh.setText(R.id.tv_stu_not_sign, "事假");
-                vh.setTextColor(R.id.tv_stu_not_sign, R.color.color_999999);
+                vh.setTextColor(R.id.tv_stu_not_sign, AppContext.context().getResources().getColor(R.color.color_999999));
                 break;
             case 5:
                 vh.getView(R.id.tv_stu_sign).setVisibility(View.GONE);
                 vh.getView(R.id.tv_stu_not_sign).setVisibility(View.VISIBLE);
                 vh.setText(R.id.tv_stu_not_sign, "迟到");
-                vh.setTextColor(R.id.tv_stu_not_sign, R.color.color_999999);
+                vh.setTextColor(R.id.tv_stu_not_sign, AppContext.context().getResources().getColor(R.color.color_999999));
                 break;
             default:
                 break;
