@@ -9,7 +9,7 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
- * Background download of the AR resources of a verified book (J26).
+ * Background download of the AR resources of a verified book.
  */
 public class DownLoadUtil {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Home tab from the start, logged in: the feed (J18) and what it opens (J19–J24).
+ * The Home tab from the start, logged in: the feed and what it opens.
  */
 public class HomeTest extends AppTest {
 

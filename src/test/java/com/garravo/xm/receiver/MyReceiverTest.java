@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: push messages, delivered to the registered receiver as the push service broadcasts them. */
+/** Push messages, delivered to the registered receiver as the push service broadcasts them. */
 public class MyReceiverTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

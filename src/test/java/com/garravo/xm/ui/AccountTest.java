@@ -48,8 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4-J7, J10, J11, J16, J17: passwords, role, teacher verification, log-out, registration and
- * binding a phone.
+ * Passwords, role, teacher verification, log-out, registration and binding a phone.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends AppTest {
@@ -299,7 +298,7 @@ public class AccountTest extends AppTest {
                 .get("code").getAsInt());
     }
 
-    /** J16: nothing in the app starts RegisterActivity; the host starts it (it reads no extras). */
+    /** Nothing in the app starts RegisterActivity; the host starts it (it reads no extras). */
     @Test
     public void registerChecksThePasswordThenCreatesTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -323,7 +322,7 @@ public class AccountTest extends AppTest {
         assertEquals(200, passwordLogin("13900500108", "secret8"));
     }
 
-    /** J17: after a third-party log-in the host starts BindPhoneActivity with the extras it reads. */
+    /** After a third-party log-in the host starts BindPhoneActivity with the extras it reads. */
     @Test
     public void bindPhoneAfterThirdPartyLoginLogsTheUserIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

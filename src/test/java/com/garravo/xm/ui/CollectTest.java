@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47–J50: my collection (Me → 我的收藏) and the downloaded AR resources. */
+/** My collection (Me → 我的收藏) and the downloaded AR resources. */
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class CollectTest extends BookTest {
 
@@ -152,7 +152,7 @@ public class CollectTest extends BookTest {
     @Test
     public void downloadedArResourcesAreListedOpenedAndDeleted() throws Exception {
         User u = userWithBooks("13800009004", "ZC1001");
-        // what verifying the book by scanning (J26) downloads
+        // what verifying the book by scanning downloads
         MyTest.ArResBean chun = new Gson().fromJson("{\"matchPicId\":\"5001\",\"matchPicName\":\"春\",\"picName\":\"ChunAr.jpg\","
                 + "\"res_url\":\"" + server.url() + "files/res/chunar.assetbundle\",\"tb_id\":\"1001\",\"res_page\":\"6\"}", MyTest.ArResBean.class);
         DownLoadUtil.downLoadAr(chun, u.getUid(), "0");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: the free resources, with the guest pair the screen sends; an AR item downloads its bundle and opens ARScan. */
+/** The free resources, with the guest pair the screen sends; an AR item downloads its bundle and opens ARScan. */
 public class FreeResourceTest extends AppTest {
 
     @Test

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J53–J55: the paged lists that nothing in the app opens, started by the host. Each list has 20
- * rows on the server: page 1 fills the screen's list, page 2 is answered with 217.
+ * The paged lists that nothing in the app opens, started by the host. Each list has 20 rows on
+ * the server: page 1 fills the screen's list, page 2 is answered with 217.
  */
 public class ListsTest extends AppTest {
 

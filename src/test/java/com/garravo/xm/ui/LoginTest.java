@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 and J3: logging in from the app's start, by SMS code and by password. */
+/** Logging in from the app's start, by SMS code and by password. */
 public class LoginTest extends AppTest {
 
     private void type(Activity a, int id, String text) {

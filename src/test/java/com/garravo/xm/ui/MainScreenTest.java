@@ -39,8 +39,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen from the start, logged in: its tabs (J23's shelf tab is in HomeTest), a tapped
- * push, the privacy notice of the first start (J1) and the Me tab (J8, J9).
+ * The main screen from the start, logged in: its tabs (Home's switch to the shelf tab is in
+ * HomeTest), a tapped push, the privacy notice of the first start and the Me tab.
  * <p>
  * Under Robolectric the tab host keeps its tabs (labels, order) in its shadow instead of drawing
  * them in the tab bar; a tap on a tab is the tab host's setCurrentTab, as the tab bar calls it.

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D5 "my messages" from the Me tab: the system messages the server keeps for each user, deleted
+ * "My messages" from the Me tab: the system messages the server keeps for each user, deleted
  * one by one or all at once.
  */
 public class MessageTest extends AppTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42–J46: the textbook's self-test, the wrong answers, collecting and sending a question. */
+/** The textbook's self-test, the wrong answers, collecting and sending a question. */
 public class SelfTestTest extends BookTest {
 
     private static List<String> errorIds(User u) {

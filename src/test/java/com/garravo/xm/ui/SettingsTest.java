@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J15: the settings screen's entries and the help centre, from the Me tab. */
+/** The settings screen's entries and the help centre, from the Me tab. */
 public class SettingsTest extends AppTest {
 
     /** Taps a view, a second after the last tap (the app drops taps closer than that). */

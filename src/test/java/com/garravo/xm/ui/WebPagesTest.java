@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: the X5 web pages, started by the host with the extras the code reads. */
+/** The X5 web pages, started by the host with the extras the code reads. */
 public class WebPagesTest extends AppTest {
 
     /** The platform WebView inside the X5 WebView (the host has no X5 core). */

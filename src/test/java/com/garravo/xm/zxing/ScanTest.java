@@ -61,8 +61,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 and J26: the scanner, opened from the start (logged in) through the shelf tab's add tile,
- * against stubs/server.
+ * The scanner, opened from the start (logged in) through the shelf tab's add tile, against
+ * stubs/server.
  * The host has no camera frames and no gallery, so the tests hand the scanner what they would:
  * a camera preview frame (NV21 of a QR code that ZXing core encodes) to the preview callback that
  * the scanner's CameraManager set, or a QR picture picked in the album (the tv_album path, through

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28–J32: the bookshelf, tab 1 of the main screen, from the start and logged in, against stubs/server. */
+/** The bookshelf, tab 1 of the main screen, from the start and logged in, against stubs/server. */
 public class BookShelfTest extends AppTest {
 
     /** Calls the server as the user's other phone would (same account, form fields uid/token). */

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Homework (G1–G9): a teacher and two students of a class, against stubs/server. */
+/** Homework: a teacher and two students of a class, against stubs/server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeworkTest extends AppTest {
 
@@ -253,7 +253,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g3PublishesPickedQuestionsToTheClass() throws Exception {
+    public void publishesPickedQuestionsToTheClass() throws Exception {
         teacherWithClass();
         TPublishTaskActivity list = fromHome();
         click(list, R.id.iv_creat_task);
@@ -328,7 +328,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g1ListsFiltersByDateAndCancelsHomework() throws Exception {
+    public void listsFiltersByDateAndCancelsHomework() throws Exception {
         teacherWithClass();
         publish("第一章练习", inTwoHours(), 1, 2);
         TPublishTaskActivity list = fromHome();
@@ -367,7 +367,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g1WithoutAClassTheTileCreatesOneAndListsItsHomework() throws Exception {
+    public void withoutAClassTheTileCreatesOneAndListsItsHomework() throws Exception {
         tea = logIn(mobile(), true);
         Activity noClass = fromHome();
         click(noClass, R.id.bt_no_class_action);
@@ -383,7 +383,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g2PicksQuestionsKeepsTheSelectionAndPreviewsOne() throws Exception {
+    public void picksQuestionsKeepsTheSelectionAndPreviewsOne() throws Exception {
         teacherWithClass();
         TPublishTaskActivity list = fromHome();
         click(list, R.id.iv_creat_task);
@@ -405,7 +405,7 @@ public class HomeworkTest extends AppTest {
         assertFalse(((CheckBox) row(listOf(select), 0).findViewById(R.id.cb_select)).isChecked());
         assertTrue(((CheckBox) row(listOf(select), 1).findViewById(R.id.cb_select)).isChecked());
 
-        // G4: the title opens the question in teaDetail.html, handed over by init('<question>').
+        // The title opens the question in teaDetail.html, handed over by init('<question>').
         click(row(listOf(select), 1).findViewById(R.id.tv_title_content));
         TSubjectDetailActivity detail = next(select);
         WebView web = detail.findViewById(R.id.web_task_content);
@@ -469,7 +469,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g5FollowsSubmissionsTimeLeftAndQuestionsByType() throws Exception {
+    public void followsSubmissionsTimeLeftAndQuestionsByType() throws Exception {
         teacherWithClass();
         int ex = publish("第一章练习", inTwoHours(), 1, 2, 4);
         submit(stu1, ex, "A", "B", uploadPhoto(stu1));
@@ -486,14 +486,14 @@ public class HomeworkTest extends AppTest {
         // The question answered on paper is marked as having answers.
         assertEquals("[计算：(-8)+(+5)-(-3)，写出计算过程。, 有作答]",
                 texts(byType.getChildView(2, 0, false, null, groups)).toString());
-        // Running: an objective question opens as it is (G4).
+        // Running: an objective question opens as it is.
         tapQuestion(detail, 1, 0);
         TSubjectDetailActivity question = next(detail);
         assertTrue(pageLoaded(question.findViewById(R.id.web_task_content)).contains("下列各数中，是负数的是"));
     }
 
     @Test
-    public void g6AnalysesAnObjectiveQuestionAfterTheEnd() throws Exception {
+    public void analysesAnObjectiveQuestionAfterTheEnd() throws Exception {
         teacherWithClass();
         int ex = publish("第一章练习", inTwoHours(), 2);
         submit(stu1, ex, "C");
@@ -530,7 +530,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g7g8bRemarksAPhotoAnswerWithADrawing() throws Exception {
+    public void remarksAPhotoAnswerWithADrawing() throws Exception {
         teacherWithClass();
         int ex = publish("解答题练习", inTwoHours(), 4);
         submit(stu1, ex, uploadPhoto(stu1));
@@ -594,7 +594,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g8ListsAStudentsHomework() throws Exception {
+    public void listsAStudentsHomework() throws Exception {
         teacherWithClass();
         int first = publish("第一章练习", inTwoHours(), 1);
         publish("第二章练习", inTwoHours(), 5);
@@ -631,7 +631,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g9AnswersOnThePagesAndByPhotoThenSubmits() throws Exception {
+    public void answersOnThePagesAndByPhotoThenSubmits() throws Exception {
         teacherWithClass();
         int ex = publish("第一章练习", inTwoHours(), 1, 2, 3, 4);
         STaskDetailActivity detail = openFirst(stu1);
@@ -702,7 +702,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void g9HomeworkCancelledMeanwhileNoLongerOpens() throws Exception {
+    public void homeworkCancelledMeanwhileNoLongerOpens() throws Exception {
         teacherWithClass();
         int ex = publish("第一章练习", inTwoHours(), 1);
         use(stu1);

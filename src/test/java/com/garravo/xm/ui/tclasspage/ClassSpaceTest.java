@@ -84,7 +84,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The class space (B1–B6) with a verified teacher and a student of one class, against stubs/server.
+ * The class space with a verified teacher and a student of one class, against stubs/server.
  * Each opens the space from the class list, the main screen's class tab (班级); classes are made
  * and joined through the server's API as ClassTest's screens do.
  */
@@ -217,8 +217,6 @@ public class ClassSpaceTest extends AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    // ---- B1
-
     /** The screen that a tap on v starts once the app has asked the server. */
     private static String opensAfterReply(Activity a, View v) {
         click(v);
@@ -266,8 +264,6 @@ public class ClassSpaceTest extends AppTest {
         assertEquals(TSigningActivity.class.getName(), opensAfterReply(space, space.findViewById(R.id.ll_t_sign)));
         assertEquals(TAnsweringActivity.class.getName(), opensAfterReply(space, space.findViewById(R.id.ll_t_answer)));
     }
-
-    // ---- B2
 
     /** A PNG picture of the given size in the app's files folder. */
     private static File picture(String name, int w, int h) throws Exception {
@@ -338,8 +334,6 @@ public class ClassSpaceTest extends AppTest {
         assertEquals(0, SharedPreferencesUtils.getInt(space, s.getUid() + id + "2"));
     }
 
-    // ---- B3, B6
-
     /** The resource dialog's row i, scrolled into view. */
     private static View resource(RecyclerView list, int i) {
         list.scrollToPosition(i);
@@ -392,8 +386,6 @@ public class ClassSpaceTest extends AppTest {
         assertEquals(MipcaActivityCapture.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- B4
-
     @Test
     public void teacherPostsALinkWithATitleAndAWebAddress() throws Exception {
         User teacher = logIn("13911000041", true);
@@ -422,8 +414,6 @@ public class ClassSpaceTest extends AppTest {
         assertEquals(ResourceLoadWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("www.pep.com.cn", web.getStringExtra(ResourceLoadWebActivity.BUNDLE_KEY_URL));
     }
-
-    // ---- B5
 
     /** The picture URLs that a tap on photo opens in the preview. */
     private static List<String> preview(Activity space, View photo) {

@@ -65,10 +65,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Classes (A1–A10) and members (C1–C3) with a verified teacher and students of one server, from
- * the launcher's Home tab and the main screen's class tab (班级). The class spaces are other jobs:
- * those tests open the space with the intent the app builds (TClassSpaceActivity.show /
- * SClassSpaceAty.show with the class Class/createClass or Class/joinClass gave).
+ * Classes and members with a verified teacher and students of one server, from the launcher's Home
+ * tab and the main screen's class tab (班级). The class spaces are other jobs: those tests open the
+ * space with the intent the app builds (TClassSpaceActivity.show / SClassSpaceAty.show with the
+ * class Class/createClass or Class/joinClass gave).
  */
 public class ClassTest extends AppTest {
 

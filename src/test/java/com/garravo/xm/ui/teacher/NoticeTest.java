@@ -62,9 +62,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Notices (D1–D4) with a teacher and the students of two classes: publish from Home's notice tile
- * (and its no-class path through CreateClassActivity type 4, and the teacher's class space), the
- * lists from Home's tile, the publish screen and the student's class space, reading and deleting.
+ * Notices with a teacher and the students of two classes: publish from Home's notice tile (and its
+ * no-class path through CreateClassActivity type 4, and the teacher's class space), the lists from
+ * Home's tile, the publish screen and the student's class space, reading and deleting.
  * TNoticeDetailActivity has no caller: it is opened with the intent its show() builds.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -203,7 +203,7 @@ public class NoticeTest extends AppTest {
         idle();
     }
 
-    // ---- D1 publish
+    // ---- publish
 
     @Test
     public void teacherPublishesANoticeWithAPictureToTwoClasses() throws Exception {
@@ -284,7 +284,7 @@ public class NoticeTest extends AppTest {
         assertFalse(publish.isFinishing());
     }
 
-    // ---- D2 lists
+    // ---- lists
 
     @Test
     public void studentsSeeTheirClassesNoticesReadOnesGreyAndTheTeacherEveryClassRow() throws Exception {
@@ -318,7 +318,7 @@ public class NoticeTest extends AppTest {
         assertEquals("语文-初一（1）班", row(sent, 1).get(3));
         assertEquals("语文-初一（2）班", row(sent, 2).get(3));
     }
-    // ---- D3 read
+    // ---- read
 
     /** The detail screen a tap on the row opens, loaded. */
     private ClassNoticeDetailActivity open(ListView list, int position) {
@@ -354,7 +354,7 @@ public class NoticeTest extends AppTest {
         assertEquals("浏览 : 1次", ((TextView) seen.findViewById(R.id.tv_notice_scan_count)).getText().toString());
     }
 
-    // ---- D4 delete
+    // ---- delete
 
     /** Long-presses the row and confirms the delete dialog; waits for the list to reload. */
     private static void delete(ListView list, int position, int left) {

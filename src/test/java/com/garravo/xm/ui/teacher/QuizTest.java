@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F1–F7: in-class quizzes with a teacher and two students of a class, against stubs/server. Home's
+ * In-class quizzes with a teacher and two students of a class, against stubs/server. Home's
  * quiz tile opens the teacher's and the students' screens; the class space's entries are not in
  * this build yet, so those tests start the screen with the intent the app builds there (entry()).
  */
@@ -227,7 +227,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f1TeacherStartsAPhotoQuizInAChosenClass() throws Exception {
+    public void teacherStartsAPhotoQuizInAChosenClass() throws Exception {
         classWithTwoStudents();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -273,7 +273,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f1ATeacherWithoutAClassCreatesOneAndStartsTheQuizThere() throws Exception {
+    public void aTeacherWithoutAClassCreatesOneAndStartsTheQuizThere() throws Exception {
         teacher = logIn(mobile(), true);
         Activity home = home();
         click(home, R.id.fl_class_manage_answer);
@@ -299,7 +299,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f5TheLiveQuizShowsTheAnswersAndTimeAndEndsWhenTheTimeIsUp() throws Exception {
+    public void theLiveQuizShowsTheAnswersAndTimeAndEndsWhenTheTimeIsUp() throws Exception {
         classWithTwoStudents();
         JsonObject quiz = startQuiz("2 + 3 = ?");
         answer(student1, quiz, "B");
@@ -326,7 +326,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f3TheRecordsOpenTheLiveQuizOrItsStatistics() throws Exception {
+    public void theRecordsOpenTheLiveQuizOrItsStatistics() throws Exception {
         classWithTwoStudents();
         startQuiz("第一题");
         server.api(AnswerApi.class).passTime(300_000);
@@ -350,7 +350,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f4TheStatisticsCountTheAnswersAndTheQuizIsMarkedHard() throws Exception {
+    public void theStatisticsCountTheAnswersAndTheQuizIsMarkedHard() throws Exception {
         classWithTwoStudents();
         JsonObject quiz = startBankQuiz();
         answer(student1, quiz, "C");
@@ -389,7 +389,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f6StudentsSeeTheQuizzesOfTheirClasses() throws Exception {
+    public void studentsSeeTheQuizzesOfTheirClasses() throws Exception {
         classWithTwoStudents();
         startQuiz("第一题");
         server.api(AnswerApi.class).passTime(300_000);
@@ -410,7 +410,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f7AStudentAnswersOnceWhileTheQuizRunsAndThenSeesTheResult() throws Exception {
+    public void aStudentAnswersOnceWhileTheQuizRunsAndThenSeesTheResult() throws Exception {
         classWithTwoStudents();
         JsonObject quiz = startQuiz("2 + 3 = ?");
         Activity detail = openFromList(student1, "2 + 3 = ?");
@@ -449,7 +449,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f2TeacherStartsAQuizFromTheQuestionBank() throws Exception {
+    public void teacherStartsAQuizFromTheQuestionBank() throws Exception {
         classWithTwoStudents();
         Activity space = entry();
         StartAnswerActivity.show(space, classId, 3);
@@ -497,7 +497,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void f7AStudentAnswersABankQuestionThroughItsPage() throws Exception {
+    public void aStudentAnswersABankQuestionThroughItsPage() throws Exception {
         classWithTwoStudents();
         JsonObject quiz = startBankQuiz();
         Activity detail = openFromList(student1, "下列各数中，是负数的是（　）");

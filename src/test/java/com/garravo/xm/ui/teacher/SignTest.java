@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign-in (E1–E7) with a verified teacher and two students of one class, against stubs/server.
+ * Sign-in with a verified teacher and two students of one class, against stubs/server.
  * The host gives no location fix: each map screen gets its fix the way the AMap client reports
  * it, through the screen's AMapLocationListener. The class spaces are opened with the intent the
  * class list builds (TClassSpaceActivity.show / SClassSpaceAty.show); Home's sign tile is tapped
@@ -187,7 +187,7 @@ public class SignTest extends AppTest {
         waitFor("the sign's answer", () -> !wait.isShowing());
     }
 
-    // ---- E1: a teacher starts a sign
+    // ---- a teacher starts a sign
 
     @Test
     public void teacherStartsASignFromHomeAtTheLocation() throws Exception {
@@ -250,7 +250,7 @@ public class SignTest extends AppTest {
         assertEquals(other.getClassId(), sign(teacher, "latestSignTea").getAsJsonObject("data").get("classId").getAsInt());
     }
 
-    // ---- E2: the running sign
+    // ---- the running sign
 
     @Test
     public void theRunningSignCountsTheSignedAndCanBeCancelled() throws Exception {
@@ -269,7 +269,7 @@ public class SignTest extends AppTest {
         assertEquals(0, sign(teacher, "signListTea").getAsJsonArray("data").size());
     }
 
-    // ---- E3: the result, corrected
+    // ---- the result, corrected
 
     @Test
     public void endingShowsTheResultWhereTheTeacherCorrectsAStatus() throws Exception {
@@ -308,7 +308,7 @@ public class SignTest extends AppTest {
         assertEquals(1, counts.get("sick").getAsInt());
     }
 
-    // ---- E4: the teacher's records
+    // ---- the teacher's records
 
     @Test
     public void recordsOfAllClassesAndOfAClassOpenTheirSign() throws Exception {
@@ -340,7 +340,7 @@ public class SignTest extends AppTest {
         assertEquals(TSigningActivity.class.getName(), startedName(records));
     }
 
-    // ---- E5: a student signs in from Home
+    // ---- a student signs in from Home
 
     @Test
     public void studentSignsInFromHome() throws Exception {
@@ -362,7 +362,7 @@ public class SignTest extends AppTest {
         assertEquals(111, row.get("distance").getAsInt());
     }
 
-    // ---- E6: a student signs in inside the class
+    // ---- a student signs in inside the class
 
     @Test
     public void studentSignsInInsideTheClassUntilTheSignEnds() throws Exception {
@@ -383,7 +383,7 @@ public class SignTest extends AppTest {
         assertEquals("签到已结束", lastToast());
     }
 
-    // ---- E7: a student's own records
+    // ---- a student's own records
 
     @Test
     public void studentSeesOwnRecordsFromTheClass() throws Exception {
