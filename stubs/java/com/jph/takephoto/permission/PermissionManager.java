@@ -1,8 +1,7 @@
 /*
  * Stand-in for TakePhoto (com.jph.takephoto), which no registry serves: the runtime-permission check
  * before a pick (CAMERA for the camera, storage for the gallery), through ContextCompat and
- * ActivityCompat / support Fragment, and the kept call run again once
- * the user grants them.
+ * ActivityCompat / support Fragment, and the kept call run again once the user grants them.
  */
 package com.jph.takephoto.permission;
 
