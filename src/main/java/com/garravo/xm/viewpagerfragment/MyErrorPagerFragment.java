@@ -1,6 +1,7 @@
 package com.garravo.xm.viewpagerfragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,9 +70,9 @@ public class MyErrorPagerFragment extends BaseFragment {
     @Bind(R.id.ll_collect_and_transfer)
     LinearLayout llCollectAndTransfer;
     private JsInterface jsInterface;
-    private final NewMyTestActivity myTestActivity;
-    private final int position;
-    private final List<MyTestError> mErrorPagerList;
+    private NewMyTestActivity myTestActivity;
+    private int position;
+    private List<MyTestError> mErrorPagerList;
     private long startTime;
     private long endTime;
     private String s1;
@@ -85,7 +86,27 @@ public class MyErrorPagerFragment extends BaseFragment {
     public MyErrorPagerFragment(NewMyTestActivity context, int position, List<MyTestError> mErrorList) {
         this.myTestActivity = context;
         this.position = position;
+        Bundle bundle = new Bundle();
+        bundle.putInt("POSITION", position);
+        setArguments(bundle);
         this.mErrorPagerList = mErrorList;
+    }
+
+    /**
+     * Used when the system recreates the page: the activity, its list and the page's position come
+     * back through onAttach.
+     */
+    public MyErrorPagerFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (myTestActivity == null) {
+            myTestActivity = (NewMyTestActivity) context;
+            mErrorPagerList = myTestActivity.mErrorPagerList;
+            position = getArguments().getInt("POSITION");
+        }
     }
 
     @Override
@@ -344,11 +365,13 @@ public class MyErrorPagerFragment extends BaseFragment {
                             AppContext.showToast(response.getMsg());
                             QueryBuilder<MyTestError> whereError = myTestActivity.getMyTestErrorDao().queryBuilder().where(MyTestErrorDao.Properties.TId.eq(mErrorPagerList.get(position).getTId()), MyTestErrorDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid()));
                             List<MyTestError> errorList = whereError.list();
-                            // Expects at least one error row for this tId and user. Only the first
-                            // one is updated.
-                            MyTestError myTestError = errorList.get(0);
-                            myTestError.setIsCollect(true);
-                            myTestActivity.getMyTestErrorDao().update(myTestError);
+                            // A correct answer deletes the question's error rows, so there may be
+                            // none left. Only the first one is updated.
+                            if (errorList.size() > 0) {
+                                MyTestError myTestError = errorList.get(0);
+                                myTestError.setIsCollect(true);
+                                myTestActivity.getMyTestErrorDao().update(myTestError);
+                            }
                             // Updates the shared list item so the next click cancels instead of
                             // collecting again.
                             mErrorPagerList.get(position).setIsCollect(true);
@@ -363,8 +386,13 @@ public class MyErrorPagerFragment extends BaseFragment {
                                 myTestActivity.queryDao();
                                 myTestActivity.getMapTest();
                             }
-                            ivCollect.setBackground(getResources().getDrawable(R.drawable.ic_collection_test_click));
-                            tvCollect.setText("已收藏");
+                            // The reply can come after the page's view was destroyed and unbound.
+                            if (ivCollect != null) {
+                                ivCollect.setBackground(getResources().getDrawable(R.drawable.ic_collection_test_click));
+                                tvCollect.setText("已收藏");
+                            }
+                        } else if (response == null) {
+                            onError(null, null, id);
                         } else if (response.getCode() == 232) {
                             AppContext.showToast(response.getMsg());
                         } else { // 收藏不成功
@@ -409,10 +437,12 @@ public class MyErrorPagerFragment extends BaseFragment {
                             AppContext.showToast(response.getMsg());
                             QueryBuilder<MyTestError> whereError = myTestActivity.getMyTestErrorDao().queryBuilder().where(MyTestErrorDao.Properties.TId.eq(mErrorPagerList.get(position).getTId()), MyTestErrorDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid()));
                             List<MyTestError> errorList = whereError.list();
-                            // Expects at least one error row for this tId and user.
-                            MyTestError myTestError = errorList.get(0);
-                            myTestError.setIsCollect(false);
-                            myTestActivity.getMyTestErrorDao().update(myTestError);
+                            // A correct answer may have deleted the question's error rows.
+                            if (errorList.size() > 0) {
+                                MyTestError myTestError = errorList.get(0);
+                                myTestError.setIsCollect(false);
+                                myTestActivity.getMyTestErrorDao().update(myTestError);
+                            }
                             mErrorPagerList.get(position).setIsCollect(false);
                             QueryBuilder<MyTestStatu> where1 = myTestActivity.getMyTestStatuDao().queryBuilder().where(MyTestStatuDao.Properties.TId.eq(mErrorPagerList.get(position).getTId()), MyTestStatuDao.Properties.Uid.eq(AppContext.getInstance().getLoginUid()));
                             if (where1.list().size() > 0){
@@ -423,8 +453,10 @@ public class MyErrorPagerFragment extends BaseFragment {
                                 myTestActivity.queryDao();
                                 myTestActivity.getMapTest();
                             }
-                            ivCollect.setBackground(getResources().getDrawable(R.drawable.ic_collection_test_notclicked));
-                            tvCollect.setText("收藏");
+                            if (ivCollect != null) {
+                                ivCollect.setBackground(getResources().getDrawable(R.drawable.ic_collection_test_notclicked));
+                                tvCollect.setText("收藏");
+                            }
                         }
                     }
                 });

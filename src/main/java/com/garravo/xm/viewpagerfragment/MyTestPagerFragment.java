@@ -1,6 +1,7 @@
 package com.garravo.xm.viewpagerfragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -42,12 +43,12 @@ public class MyTestPagerFragment extends BaseFragment {
     WebView webTestContent;
     @Bind(R.id.error_layout)
     EmptyLayout errorLayout;
-    private final NewMyTestActivity myTestActivity;
-    private final int position;
+    private NewMyTestActivity myTestActivity;
+    private int position;
     /**
      * Shared with the activity and the other pages, so a graded status shows everywhere.
      */
-    private final List<MyTestStatu> mTestPagerList;
+    private List<MyTestStatu> mTestPagerList;
     private long startTime;
     private int total;
     private int current;
@@ -55,7 +56,27 @@ public class MyTestPagerFragment extends BaseFragment {
     public MyTestPagerFragment(NewMyTestActivity context, int position, List<MyTestStatu> testPagerList) {
         this.myTestActivity = context;
         this.position = position;
+        Bundle bundle = new Bundle();
+        bundle.putInt("POSITION", position);
+        setArguments(bundle);
         this.mTestPagerList = testPagerList;
+    }
+
+    /**
+     * Used when the system recreates the page: the activity, its list and the page's position come
+     * back through onAttach.
+     */
+    public MyTestPagerFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (myTestActivity == null) {
+            myTestActivity = (NewMyTestActivity) context;
+            mTestPagerList = myTestActivity.mTestPagerList;
+            position = getArguments().getInt("POSITION");
+        }
     }
 
     @Override

@@ -102,6 +102,19 @@ public class SelfTestTest extends BookTest {
         assertEquals("我的错题", test.getTvTitlebar().getText().toString());
         choose(question(test), "A");
         assertEquals(List.of("102"), errorIds(u));
+        // the question answered right can still be collected
+        View page = test.mAdapter.getCurrentErrorFragment().getView();
+        page.findViewById(R.id.ll_collect).performClick();
+        waitFor("the collect", () -> "已收藏".equals(((TextView) page.findViewById(R.id.tv_collect)).getText().toString()));
+        assertEquals(List.of("101"), server.api(CollectApi.class).keys(u.getUid()));
+    }
+
+    @Test
+    public void selfTestComesBackAfterTheScreenIsRecreated() throws Exception {
+        userWithBooks("13800008007", "ZC1001");
+        openTest();
+        NewMyTestActivity test = testScreen.recreate().get();
+        assertTrue(shadowOf(question(test)).getLastLoadedUrl().contains("《春》的作者是朱自清。"));
     }
 
     @Test
