@@ -57,6 +57,7 @@ import stubserver.BookApi;
 import stubserver.ClassApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,6 +301,13 @@ public class ScanTest extends AppTest {
         assertEquals(SClassSpaceAty.class.getName(), space.getComponent().getClassName());
         assertEquals("加入班级成功", lastToast());
         assertTrue(server.api(ClassApi.class).isStudent(c.classId, u.getUid()));
+
+        // the same code picked from the album: refused, and the scanner stays open
+        MipcaActivityCapture scanner = openScanner();
+        pickFromAlbum(scanner, c.number);
+        waitFor("the refusal", () -> "您已加入该班级".equals(lastToast()));
+        idle();
+        assertFalse(scanner.isFinishing());
     }
 
     private static List<MyTestStatu> questions(User u) {

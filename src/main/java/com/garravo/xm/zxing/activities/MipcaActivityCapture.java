@@ -666,6 +666,8 @@ public class MipcaActivityCapture extends BaseActivity implements
                                 LocalReadFileActivity.show(MipcaActivityCapture.this,response.getData().getRes_url(), ""+response.getData().getMatchPicName(),AppConfig.AR_SAVE_ASSETS_PATH+response.getData().getResourceId()+ FileUtil.getFileFormat(response.getData().getRes_url()),"2",response.getData().getResourceId(),false);
                                 finish();
                             }
+                        }else if (response == null) {
+                            onError(null, null, id);
                         }else{
                             if (response.getCode() == -6) {
                                 AppContext.getInstance().Logout();
@@ -898,7 +900,11 @@ public class MipcaActivityCapture extends BaseActivity implements
                                     // Failed joins restart the preview after 1500 ms so scanning
                                     // resumes, and the activity stays open. Code -6 instead sends
                                     // the user to login without finishing.
-                                    handler.sendEmptyMessageDelayed(R.id.restart_preview, 1500);
+                                    // Without a handler (camera not open, or paused) the next
+                                    // resume starts the preview.
+                                    if (handler != null) {
+                                        handler.sendEmptyMessageDelayed(R.id.restart_preview, 1500);
+                                    }
                                     AppContext.showToast(response.getMsg());
                                 }
                             }
