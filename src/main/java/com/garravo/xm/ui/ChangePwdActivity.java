@@ -352,14 +352,14 @@ public class ChangePwdActivity extends BaseActivity {
                 handleCommit();
                 break;
             case R.id.iv_hide_show_pwd:
-                if (isShowingPwd) {
-                    isShowingPwd = false;
+                if (!isShowingPwd) {
+                    isShowingPwd = true;
 
-                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEtPwd.setTypeface(Typeface.MONOSPACE);
                     iv_hide_show_pwd.setImageResource(R.drawable.icon_land_display);
                 } else {
-                    isShowingPwd = true;
+                    isShowingPwd = false;
                     mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mEtPwd.setTypeface(Typeface.MONOSPACE);
                     iv_hide_show_pwd.setImageResource(R.drawable.icon_land_hide);

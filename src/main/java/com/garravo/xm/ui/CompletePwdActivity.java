@@ -314,13 +314,13 @@ public class CompletePwdActivity extends BaseActivity {
                 handleCommit();
                 break;
             case R.id.iv_hide_show_pwd:
-                if (isShowingPwd) {
-                    isShowingPwd = false;
-                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if (!isShowingPwd) {
+                    isShowingPwd = true;
+                    mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_hide_show_pwd.setImageResource(R.drawable.icon_land_display);
                     mEtPwd.setTypeface(Typeface.MONOSPACE);
                 } else {
-                    isShowingPwd = true;
+                    isShowingPwd = false;
                     mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mEtPwd.setTypeface(Typeface.MONOSPACE);

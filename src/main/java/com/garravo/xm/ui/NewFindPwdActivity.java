@@ -333,14 +333,14 @@ public class NewFindPwdActivity extends BaseActivity {
                 handleCommit();
                 break;
             case R.id.iv_hide_show_pwd:
-                if (isShowingPwd) { // 显示密码明文，并改变图片
-                    isShowingPwd = false;
-                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if (!isShowingPwd) { // 显示密码明文，并改变图片
+                    isShowingPwd = true;
+                    mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEtPwd.setTypeface(Typeface.MONOSPACE);
                     iv_hide_show_pwd.setImageResource(R.drawable.icon_land_display);
                 } else {
                     // 隐藏密码，并改变图片
-                    isShowingPwd = true;
+                    isShowingPwd = false;
                     mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     mEtPwd.setTypeface(Typeface.MONOSPACE);
                     iv_hide_show_pwd.setImageResource(R.drawable.icon_land_hide);

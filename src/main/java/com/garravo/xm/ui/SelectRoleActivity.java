@@ -74,18 +74,20 @@ public class SelectRoleActivity extends BaseActivity {
     @OnClick({R.id.tv_jump, R.id.ll_student, R.id.ll_teacher})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Skipping and choosing student both open MainActivity; only teacher goes through
-            // TAttestationActivity.
+            // Skipping and choosing student both open MainActivity and close this screen; only
+            // teacher goes through TAttestationActivity.
             case R.id.tv_jump: {
                 Intent intent = new Intent(this,
                         MainActivity.class);
                 startActivity(intent);
+                finish();
                 break;
             }
             case R.id.ll_student: {
                 Intent intent = new Intent(this,
                         MainActivity.class);
                 startActivity(intent);
+                finish();
                 break;
             }
             case R.id.ll_teacher: {

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.garravo.xm.AppConfig;
 import com.garravo.xm.AppContext;
+import com.garravo.xm.AppManager;
 import com.garravo.xm.R;
 import com.garravo.xm.bean.User;
 import com.garravo.xm.bean.base.ResultBean;
@@ -204,6 +205,7 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
             case R.id.tv_timing:
                 Intent intent = new Intent(TAttestationActivity.this, MainActivity.class);
                 startActivity(intent);
+                AppManager.getAppManager().finishActivity(SelectRoleActivity.class);
                 finish();
                 break;
             case R.id.iv_add_paper:
@@ -231,6 +233,7 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
                 dialog.dismiss();
                 Intent intent = new Intent(TAttestationActivity.this, MainActivity.class);
                 startActivity(intent);
+                AppManager.getAppManager().finishActivity(SelectRoleActivity.class);
                 finish();
             }
         });
@@ -367,6 +370,7 @@ public class TAttestationActivity extends BaseActivity implements TakePhoto.Take
                 public void onFinish() {
                     Intent intent = new Intent(TAttestationActivity.this, MainActivity.class);
                     startActivity(intent);
+                    AppManager.getAppManager().finishActivity(SelectRoleActivity.class);
                     finish();
                 }
             }.start();

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -200,6 +201,10 @@ public class AccountTest extends AppTest {
         type(find, R.id.et_user_pwd, "12345");
         assertFalse(find.findViewById(R.id.bt_commit).isEnabled());
         type(find, R.id.et_user_pwd, "secret3");
+        // the eye shows the password as plain text on the first tap
+        tap(find, R.id.iv_hide_show_pwd);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) find.findViewById(R.id.et_user_pwd)).getInputType());
         tap(find, R.id.bt_commit);
         waitFor("the reset", find::isFinishing);
 
@@ -212,13 +217,16 @@ public class AccountTest extends AppTest {
         Activity role = newUserLogsIn("13900500104");
         assertTrue(role instanceof SelectRoleActivity);
 
-        tap(role, R.id.ll_student);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(role).getNextStartedActivity().getComponent().getClassName());
         tap(role, R.id.ll_teacher);
         Intent teacher = shadowOf(role).getNextStartedActivity();
         assertEquals(TAttestationActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals(1, teacher.getIntExtra("ISFROM", 0));
+        assertFalse(role.isFinishing());
+        // the main screen replaces the role screen, so back leaves the app
+        tap(role, R.id.ll_student);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(role).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(role.isFinishing());
     }
 
     @Test
@@ -260,6 +268,7 @@ public class AccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(role.isFinishing());
     }
 
     @Test
