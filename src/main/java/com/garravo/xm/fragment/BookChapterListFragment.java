@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -120,6 +121,21 @@ public class BookChapterListFragment extends BaseRecyclerViewFragment<SChapterCo
     public BookChapterListFragment(String bookId, String catalogId) {
         this.bookId = bookId;
         this.catalogId = catalogId;
+        Bundle bundle = new Bundle();
+        bundle.putString("BOOK_ID", bookId);
+        bundle.putString("CATALOG_ID", catalogId);
+        setArguments(bundle);
+    }
+
+    /**
+     * A fragment that the system recreates through the empty constructor gets its ids back here.
+     */
+    @Override
+    protected void initBundle(Bundle bundle) {
+        if (bundle != null) {
+            bookId = bundle.getString("BOOK_ID");
+            catalogId = bundle.getString("CATALOG_ID");
+        }
     }
 
     private NewChapterListContentAdapter mAdapter;
@@ -168,8 +184,8 @@ public class BookChapterListFragment extends BaseRecyclerViewFragment<SChapterCo
 
                     if (response.getData() != null) {
                         onRequestSuccess(pageNum);
+                        TLog.log("BookChapterList", "onResponse response.getData().size:" + response.getData().size());
                     }
-                    TLog.log("BookChapterList", "onResponse response.getData().size:" + response.getData().size());
                     setListData(response.getData());
                 } else if (response != null && response.getCode() == -6) {    // 令牌失效
                     AppContext.getInstance().Logout();
@@ -376,7 +392,7 @@ public class BookChapterListFragment extends BaseRecyclerViewFragment<SChapterCo
                                                     popupWindow.dismiss();
                                                     Message msg = Message.obtain();
                                                     msg.what = 400;
-                                                    msg.obj = response.getData().getPicName();
+                                                    msg.obj = StringUtil.subStringPicName(response.getData().getPicName());
                                                     handler.sendMessage(msg);
 
                                                 }

@@ -269,28 +269,18 @@ public class LocalReadFileActivity extends BaseActivity {
     }
 
     /**
-     * pauseAll pauses every FileDownloader task, not only this one. The handler is emptied and set
-     * to null here.
+     * The download goes on while the screen is in the background. At destroy pauseAll pauses every
+     * FileDownloader task, not only this one, the handler is emptied and the reader view is stopped.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         FileDownloader.getImpl().pauseAll();
 
         if (handler != null) {
             //这里清空了所有的消息
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
-
-    }
-
-    /**
-     * The reader view is stopped only when the activity is destroyed.
-     */
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
         readerView.onStop();
     }
 }

@@ -29,6 +29,7 @@ import com.unity3d.player.UnityPlayer;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import stubserver.CollectApi;
@@ -110,7 +111,14 @@ public class BookPageTest extends BookTest {
         String[] documents = {"words.xls", "spring.ppt", "spring.doc"};
         for (int i = 0; i < documents.length; i++) {
             tapResource(book, 3 + i);
-            Activity reader = next(book);
+            Activity reader;
+            if (i < 2) {
+                reader = next(book);
+            } else {
+                // the user leaves the screen during the download and comes back
+                reader = Robolectric.buildActivity(LocalReadFileActivity.class, shadowOf(book).getNextStartedActivity())
+                        .setup().pause().stop().restart().resume().get();
+            }
             assertEquals(LocalReadFileActivity.class, reader.getClass());
             File file = new File(AppConfig.AR_SAVE_ASSETS_PATH + (7004 + i) + documents[i].substring(documents[i].indexOf('.')));
             ViewGroup readerView = reader.findViewById(R.id.reader_view);
@@ -136,7 +144,7 @@ public class BookPageTest extends BookTest {
         Activity ar = next(book);
         assertEquals(ARScan.class, ar.getClass());
         assertTrue(UnityPlayer.lastMessage.contains("\"root\":\"OnlyLoadAR\""));
-        assertTrue(UnityPlayer.lastMessage.contains("\"matchPicName\":\"ChunAr.jpg\""));
+        assertTrue(UnityPlayer.lastMessage.contains("\"matchPicName\":\"ChunAr\""));
         assertArrayEquals(served("res/chunar.assetbundle"),
                 Files.readAllBytes(new File(AppConfig.AR_SAVE_ASSETS_PATH + "chunar.assetbundle").toPath()));
         assertEquals("7008", AppContext.getInstance().upUserLogList.get(AppContext.getInstance().upUserLogList.size() - 1).getResourceId());
