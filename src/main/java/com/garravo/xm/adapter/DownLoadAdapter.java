@@ -36,9 +36,19 @@ public class DownLoadAdapter extends BaseListAdapter<DownLoadArResource> {
         return mSelectedMap;
     }
 
+    /**
+     * true puts every row into the selection, false empties it; the activity's button follows.
+     */
     public void allSelect(boolean isAllSelect) {
         Log.i("allSelect", "全选");
         this.isAllSelect = isAllSelect;
+        mSelectedMap.clear();
+        if (isAllSelect) {
+            for (DownLoadArResource item : mDatas) {
+                mSelectedMap.put(item.getPicName(), item);
+            }
+        }
+        DownLoadActivity.updataButton(mSelectedMap.size() > 0);
         notifyDataSetChanged();
     }
 

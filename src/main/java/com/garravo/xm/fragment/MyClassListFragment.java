@@ -213,8 +213,8 @@ public class MyClassListFragment extends BaseGeneralListFragment<ClassListInfo.C
         if (response != null && response.isSuccess()) {
           if (response.getData() != null) {
             onRequestSuccess(mCurrentPage);
+            TLog.log("MyClassListFragment", "requestData listsize:" + response.getData().size());
           }
-          TLog.log("MyClassListFragment", "requestData listsize:" + response.getData().size());
 
           // classList is refilled from the adapter after setListData, so click positions index the
           // rows on screen.

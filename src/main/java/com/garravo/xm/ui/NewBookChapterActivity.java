@@ -189,6 +189,8 @@ public class NewBookChapterActivity extends BaseActivity {
     public static void show(final Context context, IReaderMockData mockData) {
         Intent intent = new Intent(context, NewBookChapterActivity.class);
         intent.putExtra("BOOK_INFO", mockData);
+        intent.putExtra("BOOK_NAME", mockData.getTname());
+        intent.putExtra("BOOK_ID", mockData.getTextbookId());
         context.startActivity(intent);
     }
 

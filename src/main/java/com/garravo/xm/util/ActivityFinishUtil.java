@@ -16,6 +16,10 @@ public class ActivityFinishUtil {
         activities.add(activity);
     }
 
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /** Finishes every registered screen and forgets them. */
     public static void clearActivity() {
         for (Activity activity : activities) {

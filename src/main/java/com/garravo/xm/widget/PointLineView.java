@@ -176,12 +176,13 @@ public class PointLineView extends View{
         lineCount2=1;
         pointsList.clear();
         pointsList.addAll(pointsLists);
+        // The height depends on the number of rows, so a new list is measured again.
+        requestLayout();
         invalidate();
     }
 
     /**
-     * The row counters advance while drawing and are reset only here and in setPointsList. These
-     * calls restart the row layout.
+     * The row counters advance while drawing; onDraw, setPointsList and this call reset them.
      */
     public void setCount(){
         lineCount1=1;
@@ -201,8 +202,10 @@ public class PointLineView extends View{
         // The first row sits 50 dp down, leaving room for the labels drawn above odd-index points.
         y=50*mDensity;
         py=50*mDensity;
-        // Positions are reset before the empty check, so the next non-empty draw starts from the
-        // origin.
+        lineCount1=1;
+        lineCount2=1;
+        // Positions and row counters are reset before the empty check, so every draw starts from
+        // the origin.
         if (pointsList == null || pointsList.isEmpty()) {
             return;
         }

@@ -57,8 +57,8 @@ public class TPublishTaskListFragment extends BaseGeneralListFragment<Task.ListB
 	@Override
 	protected void initBundle(Bundle bundle) {
 		mClassId = bundle.getString("BUNDLE_KEY_TASK_CLASSID");
-		mStartTime = bundle.getString(mStartTime,"");
-		mEndTime = bundle.getString(mEndTime,"");
+		mStartTime = bundle.getString("BUNDLE_KEY_TASK_STARTTIME","");
+		mEndTime = bundle.getString("BUNDLE_KEY_TASK_ENDTIME","");
 		isFrom = bundle.getInt("IS_FROM", 0);
 		super.initBundle(bundle);
 

@@ -116,5 +116,6 @@ public class TTaskCreatProgressActivity extends BaseActivity{
         // Cancels pending OkHttp requests tagged with this activity, so no callback runs after it
         // is gone.
         OkHttpUtils.getInstance().cancelTag(this);
+        ActivityFinishUtil.removeActivity(this);
     }
 }

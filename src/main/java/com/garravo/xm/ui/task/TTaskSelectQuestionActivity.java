@@ -196,6 +196,7 @@ public class TTaskSelectQuestionActivity extends BaseActivity {
         // Cancels OkHttp requests tagged with this activity, so no callback runs after it is
         // destroyed.
         OkHttpUtils.getInstance().cancelTag(this);
+        ActivityFinishUtil.removeActivity(this);
     }
 
 }

@@ -569,6 +569,6 @@ public class TTaskSendActivity extends BaseActivity {
 		// Cancels requests tagged with this activity, so their callbacks do not reach views after
 		// destroy.
 		OkHttpUtils.getInstance().cancelTag(this);
-		ActivityFinishUtil.addActivity(this);
+		ActivityFinishUtil.removeActivity(this);
 	}
 }

@@ -178,6 +178,7 @@ public class StartAnswerActivity extends BaseActivity implements ViewPager.OnPag
         // Cancels pending OkHttp requests tagged with this activity, so their callbacks do not run
         // after it is gone.
         OkHttpUtils.getInstance().cancelTag(this);
+        ActivityFinishUtil.removeActivity(this);
 
     }
 

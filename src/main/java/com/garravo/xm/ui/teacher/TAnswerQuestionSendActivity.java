@@ -110,6 +110,12 @@ public class TAnswerQuestionSendActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityFinishUtil.removeActivity(this);
+    }
+
     /**
      * The extra keys here must match those read in initBundle. class_id may later be replaced by
      * the dialog selection.
