@@ -86,10 +86,10 @@ public class MyErrorPagerFragment extends BaseFragment {
     public MyErrorPagerFragment(NewMyTestActivity context, int position, List<MyTestError> mErrorList) {
         this.myTestActivity = context;
         this.position = position;
+        this.mErrorPagerList = mErrorList;
         Bundle bundle = new Bundle();
         bundle.putInt("POSITION", position);
         setArguments(bundle);
-        this.mErrorPagerList = mErrorList;
     }
 
     /**

@@ -56,10 +56,10 @@ public class MyTestPagerFragment extends BaseFragment {
     public MyTestPagerFragment(NewMyTestActivity context, int position, List<MyTestStatu> testPagerList) {
         this.myTestActivity = context;
         this.position = position;
+        this.mTestPagerList = testPagerList;
         Bundle bundle = new Bundle();
         bundle.putInt("POSITION", position);
         setArguments(bundle);
-        this.mTestPagerList = testPagerList;
     }
 
     /**
